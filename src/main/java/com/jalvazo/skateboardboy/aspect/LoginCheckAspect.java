@@ -16,6 +16,15 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class LoginCheckAspect {
 
+    private static final LoginCheckAspect INSTANCE = new LoginCheckAspect();
+
+    /**
+     * The aspect instance that the already-woven call sites pass to their advice.
+     */
+    public static LoginCheckAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Any return type and parameters match; only the annotation matters.
      */
@@ -24,7 +33,7 @@ public class LoginCheckAspect {
     }
 
     @Around("methodAnnotated()") //在连接点进行方法替换
-    private void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         String token = Hawk.get("token");
         // A null or empty token means logged out. The method body is skipped, not deferred, and
         // the top activity opens login instead.

@@ -181,7 +181,7 @@ public class LoginActivity extends MyActivity<LoginContract.View, LoginContract.
         }
 
         mVerifyDialog = new VerifyDialog(() -> {
-            Map<String, Object> paramsMap = new HashMap<>();
+            HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("phone", phone);
             paramsMap.put("sendType", 2);
             getPresenter().getCode(paramsMap);
@@ -210,7 +210,7 @@ public class LoginActivity extends MyActivity<LoginContract.View, LoginContract.
             ToastUtils.s(this, "请阅读并同意《隐私条款》");
             return;
         }
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
         paramsMap.put("isPwdLogin", isPwdLogin);
         paramsMap.put(isPwdLogin ? "loginSecret" : "codeSecret", Utils.getMD5Str(pwdOrCode));

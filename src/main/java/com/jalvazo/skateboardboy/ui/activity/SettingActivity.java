@@ -198,7 +198,7 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
                                     Hawk.delete("self_id");
                                     Hawk.delete("nickname");
                                     RxBus.getDefault().post(100);
-                                    EventBus.getDefault().post(new EventBusEntry<String>(80003,""));
+                                    EventBus.getDefault().post(new EventBusEntry(80003,""));
                                     Unicorn.logout();
                                     startActivity(HomeActivity.class);
                                     finish();
