@@ -11,8 +11,8 @@ import android.view.animation.Animation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.util.PlayerUtils;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * When OnFullScreenOutListener is set, leaving full screen goes through it. Otherwise the

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.net.response.AlbumBean;
-import com.dueeeke.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.PrepareView;
 import com.orhanobut.hawk.Hawk;
 import com.xw.util.GlideUtil;
 import com.xw.util.ScreenUtil;

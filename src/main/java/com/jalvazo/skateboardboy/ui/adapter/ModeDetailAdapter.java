@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.ctetin.expandabletextviewlibrary.app.LinkType;
 import com.jalrano.JalraNo;
-import com.dueeeke.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.PrepareView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
@@ -286,7 +286,7 @@ public class ModeDetailAdapter extends BaseQuickAdapter <DynamicBean, BaseViewHo
             });
             adapter.setOnHomeCommentClickListener (new TeachingListCommentAdapter.OnHomeCommentClickListener () {
                 @Override
-                public void onCommentClick( int positon ) {
+                public void onHomeCommentClick( int positon ) {
                     onCommentClickListener.onCommentClick (null, positon);
                 }
             });

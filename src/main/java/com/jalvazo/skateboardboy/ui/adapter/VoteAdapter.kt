@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import com.ctetin.expandabletextviewlibrary.app.LinkType
 import com.jalrano.JalraNo
-import com.dueeeke.videocontroller.component.PrepareView
+import xyz.doikki.videocontroller.component.PrepareView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.makeramen.roundedimageview.RoundedImageView
@@ -248,6 +248,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
                     intent.putExtra("topic", content.replace("#".toRegex(), ""))
                     mContext.startActivity(intent)
                 }
+                else -> {}
             }
         }
 

@@ -72,13 +72,13 @@ import com.jalvazo.skateboardboy.view.comment.CommentDataCallback;
 import com.jalvazo.skateboardboy.view.comment.CommentDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrano.JalraNo;
-import com.dueeeke.videocontroller.component.CompleteView;
-import com.dueeeke.videocontroller.component.ErrorView;
-import com.dueeeke.videocontroller.component.GestureView;
-import com.dueeeke.videocontroller.component.PrepareView;
-import com.dueeeke.videocontroller.component.TitleView;
-import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * dynamicBeansList instance, and the code changes that list in place. So every add, remove or set
  * on it has to be followed by a notify or setNewData on whichever adapter is active.
  */
-public class HomeNormalFragment extends MyFragment<HomeActivity, DynamicContract.View, DynamicContract.Presenter> implements DynamicContract.View,
+public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.View, DynamicContract.Presenter> implements DynamicContract.View,
         OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadMoreListener, MyVideoController.OnVideoDoubleClickListener, PromptButtonListener, CommentDataCallback {
 
     HomeListAdapter homeListAdapter;
