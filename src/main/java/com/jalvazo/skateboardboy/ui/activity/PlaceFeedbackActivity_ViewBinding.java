@@ -1,0 +1,41 @@
+package com.jalvazo.skateboardboy.ui.activity;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.jalvazo.skateboardboy.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds PlaceFeedbackActivity's views, as ButterKnife's generated bindings do.
+ */
+public class PlaceFeedbackActivity_ViewBinding implements Unbinder {
+  private PlaceFeedbackActivity target;
+
+  @UiThread
+  public PlaceFeedbackActivity_ViewBinding(PlaceFeedbackActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PlaceFeedbackActivity_ViewBinding(final PlaceFeedbackActivity target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PlaceFeedbackActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+  }
+}
