@@ -1,5 +1,6 @@
 package com.jalvazo.skateboardboy.util;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -109,6 +110,9 @@ public class OssUtil {
         configuration.setMaxErrorRetry(1);
         // The endpoint is the app's server, not an Aliyun domain to resolve through HTTPDNS.
         configuration.setHttpDnsEnable(false);
+        // The request's Host header names the server itself, which holds the bucket under its path.
+        Uri server = Uri.parse(Api.baseUrl);
+        configuration.setIpWithHeader(server.getHost() + ":" + server.getPort());
         OSSClient client = new OSSClient(MyApplication.getInstance(), Api.baseUrl,
                 new OSSStsTokenCredentialProvider(ossBean.getAccessKeyId(), ossBean.getAccessKeySecret(),
                         ossBean.getSecurityToken()),
