@@ -2,6 +2,7 @@
 // user info in memory and gives a plain fragment listing the messages sent.
 package com.qiyukf.unicorn.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -12,8 +13,22 @@ import com.qiyukf.unicorn.ui.fragment.ServiceMessageFragment;
 
 public final class Unicorn {
     private static YSFUserInfo userInfo;
+    private static UnicornImageLoader imageLoader;
 
     private Unicorn() {
+    }
+
+    /**
+     * Starts the client; the key names the app to the service, which this stand-in never reaches.
+     * Pictures in the conversation load through the loader.
+     */
+    public static synchronized void init(Context context, String key, UnicornImageLoader loader) {
+        imageLoader = loader;
+    }
+
+    /** The loader given to init, or null before it. */
+    public static synchronized UnicornImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     /** Records the user; the callback hears success on the main thread. Null logs out. */

@@ -4,12 +4,14 @@ package com.qiyukf.unicorn.ui.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -20,10 +22,12 @@ import androidx.fragment.app.Fragment;
 
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnicornImageLoader;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
 
+import java.io.File;
 import java.util.List;
 
 public class ServiceMessageFragment extends Fragment implements MessageService.Observer {
@@ -128,6 +132,15 @@ public class ServiceMessageFragment extends Fragment implements MessageService.O
             row.setGravity(Gravity.END);
             messageList.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            UnicornImageLoader loader = Unicorn.getImageLoader();
+            if (m.getType() == UnicornMessage.Type.IMAGE && loader != null) {
+                // the picture itself, under its row, through the app's loader
+                ImageView picture = new ImageView(requireContext());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(240, 240);
+                params.gravity = Gravity.END;
+                messageList.addView(picture, params);
+                loader.loadImage(Uri.fromFile(new File(m.getPath())).toString(), 240, 240, picture::setImageBitmap);
+            }
         }
     }
 

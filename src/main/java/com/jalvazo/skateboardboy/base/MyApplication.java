@@ -2,12 +2,15 @@ package com.jalvazo.skateboardboy.base;
 
 import android.app.Application;
 
+import com.jalvazo.skateboardboy.customer.GlideImageLoader;
 import com.jalvazo.skateboardboy.helper.ActivityStackManager;
 import com.orhanobut.hawk.Hawk;
+import com.qiyukf.unicorn.api.Unicorn;
 
 /**
- * The app: sets up the Hawk store every screen reads (token, self_id, file_prefix ...) and the
- * activity stack that LoginCheckAspect opens the login screen from.
+ * The app: sets up the Hawk store every screen reads (token, self_id, file_prefix ...), the
+ * activity stack that LoginCheckAspect opens the login screen from, and the customer-service
+ * client with its image loader (its key "qi_yu" comes with the server's config).
  */
 public class MyApplication extends Application {
 
@@ -24,5 +27,6 @@ public class MyApplication extends Application {
         sInstance = this;
         Hawk.init(this).build();
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
+        Unicorn.init(this, Hawk.get("qi_yu", ""), new GlideImageLoader(this));
     }
 }
