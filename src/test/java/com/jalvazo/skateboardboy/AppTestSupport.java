@@ -55,10 +55,14 @@ public final class AppTestSupport {
         }
     }
 
-    /** Starts the activity that the given one asked to start, as Android would. */
+    /** Starts the app's activity that the given one asked to start next, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            // not a screen of the app, such as the platform's permission request
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }

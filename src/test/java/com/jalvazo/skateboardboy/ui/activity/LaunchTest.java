@@ -57,6 +57,9 @@ public class LaunchTest {
     @Test
     public void mineTabSendsALoggedOutUserToLogin() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // @SingleClick drops a tap within a second of the last accepted call, and the home tab's
+        // refresh on start is one.
+        Thread.sleep(1100);
 
         home.findViewById(R.id.tab_5).performClick();
 
