@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.server.AppServer;
+import com.jalvazo.skateboardboy.ui.activity.LoginActivity;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -30,14 +34,35 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** A fresh stand-in server over store.json for each test, so that one test's writes don't reach another. */
     public static synchronized AppServer server() throws IOException {
-        if (server == null) {
-            server = new AppServer().start();
+        if (server != null) {
+            server.shutdown();
         }
+        server = new AppServer().start();
         Api.baseUrl = server.url();
         Api.FILE_URL = Api.baseUrl + "file/";
         Api.webSocketUrl = Api.baseUrl.replaceFirst("^http", "ws") + "ws";
         return server;
+    }
+
+    /**
+     * Logs in through LoginActivity with a user of store.json (password mode), as a user would,
+     * and returns once the token is stored.
+     */
+    public static void login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd_or_code)).setText(password);
+        ((CheckBox) login.findViewById(R.id.agree_protocol_v)).setChecked(true);
+        afterSingleClickWindow();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the login of " + phone, () -> Hawk.contains("token"));
+    }
+
+    /** @SingleClick drops a tap within a second of the last accepted call of any annotated method. */
+    public static void afterSingleClickWindow() throws InterruptedException {
+        Thread.sleep(1100);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
