@@ -511,7 +511,7 @@ public class PlaceDetailActivity extends MyActivity implements XCollapsingToolba
             GlideUtil.loadBlur(Hawk.get("file_prefix", Api.FILE_URL) + challengeBeans.getCoverImg(), roundIv);
             roundIv.setOnClickListener(view -> {
                 Bundle bundle = new Bundle();
-                bundle.putString("challengeId", challengeBeans.getId() + "");
+                bundle.putInt("challengeId", challengeBeans.getId());
                 this.startActivity(ChallengeDetailActivity.class, bundle);
             });
             List<String> iconUrlList = new ArrayList<>();

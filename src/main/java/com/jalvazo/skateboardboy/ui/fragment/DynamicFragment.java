@@ -171,7 +171,7 @@ public class DynamicFragment extends MyFragment<HomeActivity, DynamicContract.Vi
         // refresh().
         mRadioGroup.check(R.id.rb_newest);
         mRadioGroup.setOnCheckedChangeListener(listener);
-        // Any failure in a branch, such as a remark that is not a number for types 1 to 3, a host
+        // Any failure in a branch, such as a remark that is not a number for types 1 to 3 and 5, a host
         // that is not HomeActivity, or no app able to open the URI, is caught below and shown as a
         // toast.
         mBanner.setOnBannerListener(position -> {
@@ -207,7 +207,7 @@ public class DynamicFragment extends MyFragment<HomeActivity, DynamicContract.Vi
                         break;
                     case 5:
                         Bundle bundle5 = new Bundle();
-                        bundle5.putString("challengeId", remark);
+                        bundle5.putInt("challengeId", Integer.parseInt(remark));
                         startActivity(ChallengeDetailActivity.class, bundle5);
                         break;
                     case 6:

@@ -192,7 +192,7 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
             case 5:
                 try {
                     Bundle bundle = new Bundle();
-                    bundle.putString("challengeId", remark);
+                    bundle.putInt("challengeId", Integer.parseInt(remark));
                     startActivity(ChallengeDetailActivity.class, bundle);
                     return;
                 } catch (Exception e) {

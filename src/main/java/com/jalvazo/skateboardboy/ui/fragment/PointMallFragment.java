@@ -692,7 +692,7 @@ public class PointMallFragment extends MyFragment<HomeActivity, DynamicContract.
                     break;
                 case 5:
                     Bundle bundle4 = new Bundle();
-                    bundle4.putString("challengeId", url);
+                    bundle4.putInt("challengeId", Integer.parseInt(url));
                     startActivity(ChallengeDetailActivity.class, bundle4);
                     break;
                 case 6:
