@@ -56,6 +56,7 @@ public class AppServer {
         this.chat = new ChatHub(store);
         account.register(routes);
         new FeedApi().register(routes);
+        new DynamicApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

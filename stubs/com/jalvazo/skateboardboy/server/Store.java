@@ -55,6 +55,8 @@ public class Store {
         public int window;
         public List<Integer> follows;
         public List<Integer> shields;
+        /** Points earned (a share to WeChat credits config.shareIntegral). */
+        public int integral;
         /** Last chat message id read, per "room:<id>" or "member:<id>". */
         public Map<String, Integer> chatRead;
     }
@@ -173,12 +175,25 @@ public class Store {
         public String address;
         public String lat;
         public String lng;
+        /** The picked place's name. */
+        public String seat;
+        /** PublishActivity's switch, 1 or 0. */
+        public int photoFlag;
         public long readNum;
         /** Members who liked it, oldest first. */
         public List<Integer> likes;
         public String officialAccountUrl;
         public String goodsId;
         public SchoolActivity school;
+        public String createTime;
+    }
+
+    /** A report of a post (type 0) or a place (type 1). */
+    public static class Report {
+        public int memberId;
+        public int type;
+        public int reportObject;
+        public String describe;
         public String createTime;
     }
 
@@ -257,6 +272,7 @@ public class Store {
     public List<Challenge> challenges;
     public List<Post> posts;
     public List<Comment> comments;
+    public List<Report> reports;
     public List<Message> messages;
     public List<ChatRoom> chatRooms;
     public List<ChatMessage> chatMessages;
@@ -315,6 +331,7 @@ public class Store {
         challenges = orEmpty(challenges);
         posts = orEmpty(posts);
         comments = orEmpty(comments);
+        reports = orEmpty(reports);
         messages = orEmpty(messages);
         chatRooms = orEmpty(chatRooms);
         chatMessages = orEmpty(chatMessages);
