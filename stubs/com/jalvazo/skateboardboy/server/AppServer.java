@@ -57,6 +57,7 @@ public class AppServer {
         account.register(routes);
         new FeedApi().register(routes);
         new DynamicApi().register(routes);
+        new PlaceApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -107,11 +107,22 @@ public class Store {
         public int isSchool;
         /** The member who manages the place or school. */
         public int memberId;
+        /** 0 under review, 1 approved, 2 rejected, 3 disabled. */
         public int status;
         public int seeNum;
+        public String money;
         public List<String> loopImage;
         /** Members who checked in (or joined the school). */
         public List<Integer> clocks;
+        public String createTime;
+    }
+
+    /** A message of a place's discussion board. */
+    public static class Discuss {
+        public int id;
+        public int areaId;
+        public int memberId;
+        public String content;
         public String createTime;
     }
 
@@ -269,6 +280,7 @@ public class Store {
     public List<Banner> banners;
     public List<PlaceType> placeTypes;
     public List<Place> places;
+    public List<Discuss> discusses;
     public List<Challenge> challenges;
     public List<Post> posts;
     public List<Comment> comments;
@@ -328,6 +340,7 @@ public class Store {
         banners = orEmpty(banners);
         placeTypes = orEmpty(placeTypes);
         places = orEmpty(places);
+        discusses = orEmpty(discusses);
         challenges = orEmpty(challenges);
         posts = orEmpty(posts);
         comments = orEmpty(comments);
