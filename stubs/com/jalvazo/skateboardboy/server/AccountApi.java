@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * open/member/..., open/configs, the version check and the unread counters.
+ * open/member/..., open/configs, the version check, the unread counters, log out, cancelling the
+ * account and changing the password.
  */
 class AccountApi {
 
@@ -39,6 +40,10 @@ class AccountApi {
         routes.put("open/member/info/id", this::userInfo);
         routes.put("api/member/flush/info", this::refreshLogin);
         routes.put("open/member/editisWindow", this::windowShown);
+        routes.put("api/member/login/out", this::logout);
+        routes.put("api/member/cancel", this::cancel);
+        routes.put("api/member/edit/pwd", this::changePassword);
+        routes.put("open/member/code/edit/pwd", this::resetPassword);
         routes.put("api/message/un/read/counts", this::unreadMessages);
         routes.put("api/chat/msg/unread/count", this::unreadChat);
     }
@@ -211,6 +216,46 @@ class AccountApi {
         }
         user.window = 1;
         return Views.userBean(call.store, user, viewer);
+    }
+
+    /** Ends the token the request was made with. */
+    private Object logout(Call call) throws Call.Failure {
+        call.member();
+        call.store.tokens.remove(call.token());
+        return null;
+    }
+
+    /** Removes the logged-in member and ends all of their tokens. */
+    private Object cancel(Call call) throws Call.Failure {
+        Store.User user = call.member();
+        call.store.users.remove(user);
+        call.store.tokens.values().removeIf(id -> id == user.id);
+        return null;
+    }
+
+    /** oldPwd + setPwd (MD5 hex): the old password must be the member's. */
+    private Object changePassword(Call call) throws Call.Failure {
+        Store.User user = call.member();
+        String oldPwd = call.required("oldPwd", "请输入原密码");
+        String setPwd = call.required("setPwd", "请输入新密码");
+        if (!oldPwd.equalsIgnoreCase(user.password)) {
+            throw new Call.Failure(Call.REFUSED, "原密码错误");
+        }
+        user.password = setPwd.toLowerCase();
+        return null;
+    }
+
+    /** phone + codeSecret (a code sent with sendType 3) + setPwd (MD5 hex). */
+    private Object resetPassword(Call call) throws Call.Failure {
+        String phone = call.required("phone", "请输入手机号");
+        String setPwd = call.required("setPwd", "请输入新密码");
+        Store.User user = call.store.userByPhone(phone);
+        if (user == null) {
+            throw new Call.Failure(Call.REFUSED, "该手机号未注册");
+        }
+        checkCode(call, phone);
+        user.password = setPwd.toLowerCase();
+        return null;
     }
 
     /** Count of the member's unread notifications (comments, likes, mentions, system). */

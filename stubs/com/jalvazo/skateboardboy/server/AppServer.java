@@ -28,7 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {"code":200,"msg":"ok","data":...}, errors {"code":n,"msg":"...","data":null}; paths under api/
  * need a login token (header "token", or a "token" parameter) and answer code 401 "请先登录"
  * without one. Also: app/json/province.json (raw JSON), files under file/ and their upload by the
- * OSS SDK (PUT), and the chat WebSocket at ws/{token}.
+ * OSS SDK (PUT), the chat WebSocket at ws/{token}, and the H5 pages under app/html/ (files beside
+ * this class).
  */
 public class AppServer {
 
@@ -128,6 +129,9 @@ public class AppServer {
                 synchronized (store) {
                     return files.get(store, segments.subList(1, segments.size()));
                 }
+            }
+            if (path.startsWith("app/html/")) {
+                return files.page(path);
             }
             if (path.equals("app/json/province.json")) {
                 synchronized (store) {

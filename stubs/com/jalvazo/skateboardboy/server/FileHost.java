@@ -114,6 +114,23 @@ class FileHost {
                 .setBody(xml);
     }
 
+    /** An H5 page the app loads, such as "app/html/yinsi.html": the file of that path beside this class. */
+    MockResponse page(String path) {
+        try (java.io.InputStream in = FileHost.class.getResourceAsStream(path)) {
+            if (in == null) {
+                return new MockResponse().setResponseCode(404)
+                        .setHeader("Content-Type", "text/plain; charset=utf-8")
+                        .setBody("no page " + path);
+            }
+            return new MockResponse()
+                    .setResponseCode(200)
+                    .setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody(new Buffer().readFrom(in));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** GET of "/file/key": the stored bytes (any ?x-oss-process is ignored). */
     MockResponse get(Store store, List<String> segments) {
         String key = String.join("/", segments);
