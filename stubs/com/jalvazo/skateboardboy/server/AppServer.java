@@ -59,6 +59,7 @@ public class AppServer {
         new FeedApi().register(routes);
         new DynamicApi().register(routes);
         new PlaceApi().register(routes);
+        new ChatApi(chat).register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -21,7 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
  * is a SendMessageEntity: getMember names a chat room (or a member, for a message between two);
  * the server stores it and sends it as a NewChatEntity to the room's other members that are
  * connected (the sender's screen shows its own copy already). A muted member's ordinary messages
- * (types 0 to 3) are dropped.
+ * (types 0 to 3) are dropped; mute notices (10, 11) are sent on, not stored. ChatApi's
+ * api/chat/discuss/add sends through here too.
  */
 class ChatHub {
 
@@ -96,41 +97,53 @@ class ChatHub {
         } catch (RuntimeException e) {
             return;
         }
-        int target = number(in, "getMember");
-        int type = number(in, "type");
-        String out;
-        List<Integer> recipients = new ArrayList<>();
-        synchronized (store) {
-            Store.User sender = store.user(memberId);
-            if (sender == null) return;
-            Store.ChatRoom room = store.chatRoom(target);
-            if (room != null) {
-                if (!room.memberIds.contains(memberId)) return;
-                if (type <= 3 && room.muteIds.contains(memberId)) return;
-                recipients.addAll(room.memberIds);
-            } else if (store.user(target) != null) {
-                recipients.add(target);
-            } else {
-                return;
+        try {
+            synchronized (store) {
+                send(memberId, number(in, "getMember"), number(in, "type"), string(in, "msg"), string(in, "atMembers"));
             }
-            recipients.remove(Integer.valueOf(memberId));
-            Store.ChatMessage m = new Store.ChatMessage();
-            m.id = store.nextChatMessageId();
-            m.roomId = room != null ? room.id : 0;
-            m.getMember = target;
-            m.setMember = memberId;
-            m.type = type;
-            m.msg = string(in, "msg");
-            m.atMembers = string(in, "atMembers");
-            m.createTime = Store.now();
-            store.chatMessages.add(m);
-            out = Views.chatEntity(store, m).toString();
+        } catch (Call.Failure f) {
+            // a socket has no reply: a refused message is dropped
         }
+    }
+
+    /**
+     * Stores a message of member memberId to room or member target (called with the store locked)
+     * and sends it to the recipients that are connected. Mute notices (types 10 and 11) are sent
+     * but not stored.
+     */
+    Store.ChatMessage send(int memberId, int target, int type, String msg, String atMembers) throws Call.Failure {
+        List<Integer> recipients = new ArrayList<>();
+        Store.User sender = store.user(memberId);
+        if (sender == null) throw new Call.Failure(Call.NOT_LOGGED_IN, "请先登录");
+        Store.ChatRoom room = store.chatRoom(target);
+        if (room != null) {
+            if (!room.memberIds.contains(memberId)) throw new Call.Failure(Call.REFUSED, "你不在该聊天室");
+            if (type <= 3 && room.muteIds.contains(memberId)) throw new Call.Failure(Call.REFUSED, "你已被禁言");
+            recipients.addAll(room.memberIds);
+        } else if (store.user(target) != null) {
+            recipients.add(target);
+        } else {
+            throw new Call.Failure(Call.NOT_FOUND, "聊天对象不存在");
+        }
+        if (type < 10 && (msg == null || msg.trim().isEmpty())) throw new Call.Failure(Call.BAD_REQUEST, "消息不能为空");
+        recipients.remove(Integer.valueOf(memberId));
+        Store.ChatMessage m = new Store.ChatMessage();
+        m.id = store.nextChatMessageId();
+        m.roomId = room != null ? room.id : 0;
+        m.getMember = target;
+        m.setMember = memberId;
+        m.type = type;
+        m.msg = msg;
+        m.atMembers = atMembers;
+        m.createTime = Store.now();
+        if (type < 10) store.chatMessages.add(m);
+        String out = Views.chatEntity(store, m).toString();
         synchronized (sessions) {
             for (Map.Entry<WebSocket, Integer> s : sessions.entrySet()) {
                 if (recipients.contains(s.getValue())) s.getKey().send(out);
             }
         }
+        return m;
     }
 
     void closeAll() {

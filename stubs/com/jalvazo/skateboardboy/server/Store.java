@@ -241,6 +241,8 @@ public class Store {
         public String name;
         public String headPortrait;
         public String introduce;
+        /** The room's owner; adminIds are the managers besides it. */
+        public int superAdmin;
         public List<Integer> memberIds;
         public List<Integer> adminIds;
         public List<Integer> muteIds;

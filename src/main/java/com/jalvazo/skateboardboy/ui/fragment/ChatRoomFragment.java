@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.R;
+import com.jalvazo.skateboardboy.annotation.LoginCheck;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
 import com.jalvazo.skateboardboy.base.MyFragment;
@@ -42,7 +43,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * ChatModel.newChatRoomList (ChatRoomAdapter rows). A room opens ChatActivity (request 110); the
  * list is read again when it comes back, when the page shows again and when a chat message
  * arrives over the WebSocket (HomeActivity posts it as a NewChatEntity). After each read the
- * tab's unread dot follows the rooms' unread counts. Without a login the list stays empty.
+ * tab's unread dot follows the rooms' unread counts. Without a login the list stays empty, and
+ * its first showing sends the user to login.
  */
 public class ChatRoomFragment extends MyFragment implements OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
     private static final int REQUEST_CHAT = 110;
@@ -79,6 +81,12 @@ public class ChatRoomFragment extends MyFragment implements OnRefreshListener, B
     @Override
     protected void initData() {
         chatModel = new ChatModel();
+        firstLoad();
+    }
+
+    /** The page shown for the first time: a logged-out user is sent to login (LoginCheckAspect). */
+    @LoginCheck
+    private void firstLoad() {
         getData();
     }
 
