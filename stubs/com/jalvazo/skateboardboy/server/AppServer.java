@@ -60,6 +60,7 @@ public class AppServer {
         new DynamicApi().register(routes);
         new PlaceApi().register(routes);
         new ChatApi(chat).register(routes);
+        new CommentApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -59,6 +59,8 @@ public class Store {
         public int integral;
         /** Last chat message id read, per "room:<id>" or "member:<id>". */
         public Map<String, Integer> chatRead;
+        /** How many messages of each kind (comment, great, at, follow) the member has seen. */
+        public Map<String, Integer> msgRead;
     }
 
     public static class Topic {
@@ -210,10 +212,14 @@ public class Store {
 
     public static class Comment {
         public int id;
+        /** The post, or the place when dataType is 1. */
         public int dynamicId;
+        public int dataType;
         public int memberId;
-        /** 0 for a comment on the post, else the id of the comment replied to. */
+        /** 0 for a comment on the post, else the id of the comment the reply sits under. */
         public int pid;
+        /** The reply replied to, 0 for a reply to the comment itself. */
+        public int replyId;
         public int replyMemberId;
         public String content;
         public String atMembers;
@@ -355,6 +361,7 @@ public class Store {
             u.follows = orEmpty(u.follows);
             u.shields = orEmpty(u.shields);
             if (u.chatRead == null) u.chatRead = new HashMap<>();
+            if (u.msgRead == null) u.msgRead = new HashMap<>();
         }
         for (Place p : places) {
             p.loopImage = orEmpty(p.loopImage);

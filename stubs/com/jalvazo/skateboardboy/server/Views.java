@@ -110,7 +110,7 @@ public final class Views {
         }
         o.add("greats", greats);
         o.addProperty("followFlag", viewer != null && viewer.follows.contains(p.memberId) ? 1 : 0);
-        List<Store.Comment> top = topComments(store, p.id);
+        List<Store.Comment> top = topComments(store, p.id, 0);
         o.addProperty("commentNum", commentCount(store, p.id));
         JsonArray vos = new JsonArray();
         for (int i = 0; i < top.size() && i < 3; i++) {
@@ -139,11 +139,11 @@ public final class Views {
         return o;
     }
 
-    /** The post's comments on the post itself (not replies), newest first. */
-    public static List<Store.Comment> topComments(Store store, int dynamicId) {
+    /** The comments on the post (on the place when dataType is 1) itself, not replies, newest first. */
+    public static List<Store.Comment> topComments(Store store, int dynamicId, int dataType) {
         List<Store.Comment> list = new ArrayList<>();
         for (Store.Comment c : store.comments) {
-            if (c.dynamicId == dynamicId && c.pid == 0) list.add(c);
+            if (c.dynamicId == dynamicId && c.pid == 0 && (c.dataType == 1) == (dataType == 1)) list.add(c);
         }
         list.sort(Comparator.comparing((Store.Comment c) -> c.createTime).thenComparingInt(c -> c.id).reversed());
         return list;
@@ -152,21 +152,21 @@ public final class Views {
     public static int commentCount(Store store, int dynamicId) {
         int n = 0;
         for (Store.Comment c : store.comments) {
-            if (c.dynamicId == dynamicId) n++;
+            if (c.dynamicId == dynamicId && c.dataType != 1) n++;
         }
         return n;
     }
 
     /**
      * CommentBean. A comment on the post has commentId = its id; a reply has commentId = the
-     * comment it sits under and twoCommentId = its own id.
+     * comment it sits under, twoCommentId = its own id and pid = the reply it answers (0 if none).
      */
     public static JsonObject commentBean(Store store, Store.Comment c) {
         Store.User author = store.user(c.memberId);
         JsonObject o = new JsonObject();
         o.addProperty("commentId", c.pid == 0 ? c.id : c.pid);
         o.addProperty("twoCommentId", c.pid == 0 ? null : c.id);
-        o.addProperty("pid", c.pid);
+        o.addProperty("pid", c.pid == 0 ? 0 : c.replyId);
         o.addProperty("memberId", c.memberId);
         o.addProperty("nickName", author == null ? "" : author.nickName);
         o.addProperty("headPortrait", author == null ? "" : author.headPortrait);
@@ -188,6 +188,22 @@ public final class Views {
         o.addProperty("pageNum", 1);
         o.addProperty("isShow", false);
         o.add("childComments", new JsonArray());
+        return o;
+    }
+
+    /** OthersBaseBean; followStatus as the viewer sees it: 0 following, 1 each other, 2 not following. */
+    public static JsonObject othersBaseBean(Store.User u, Store.User viewer) {
+        boolean follows = viewer != null && viewer.follows.contains(u.id);
+        boolean followed = viewer != null && u.follows.contains(viewer.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("authType", u.authType);
+        o.addProperty("headPortrait", nonNull(u.headPortrait));
+        o.addProperty("memberId", u.id);
+        o.addProperty("nickName", nonNull(u.nickName));
+        o.addProperty("sex", u.sex);
+        o.addProperty("authName", u.authName);
+        o.addProperty("createTime", (String) null);
+        o.addProperty("followStatus", follows ? (followed ? 1 : 0) : 2);
         return o;
     }
 

@@ -139,6 +139,22 @@ public final class AppTestSupport {
         view.performClick();
     }
 
+    /** The innermost shown view under root holding both the text and a view of the id, such as a list row. */
+    public static View holding(View root, String text, int id) {
+        if (root.getVisibility() != View.VISIBLE || root.findViewById(id) == null || !texts(root).contains(text)) {
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = holding(((ViewGroup) root).getChildAt(i), text, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root;
+    }
+
     /** The texts of the shown TextViews under the view, in layout order. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

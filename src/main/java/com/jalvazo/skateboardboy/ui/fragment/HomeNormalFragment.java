@@ -254,6 +254,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
             recyclerView.setAdapter(homeListAdapter);
             homeListAdapter.setOnItemClickListener(this);
             homeListAdapter.setOnItemChildClickListener(this);
+            initComment();
             recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -800,11 +801,12 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                 break;
             case R.id.iv_comment:
             case R.id.comment_count:
-                // Only records the post and row that getFirstComment, addFirstComment and
-                // addSecondComment read later.
+                // Records the post and row that getFirstComment, addFirstComment and
+                // addSecondComment read, and opens the comment sheet.
                 commentDetail = dynamicBeansList.get(position);
                 commentPosition = position;
                 showCommentList = true;
+                getFirstComment(false);
                 break;
             case R.id.iv_share:
                 showShareDialog(position);
@@ -1580,9 +1582,9 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
         // When there is no cover image, the literal string "null" is sent.
         map.put("coverImg", TextUtils.isEmpty(commentDetail.getCoverImg()) ? "null" : commentDetail.getCoverImg());
 
-        dynamicModel.addFirstComment(getContext(), map, bindToLifecycle(), new ObserverResponseListener<String>() {
+        dynamicModel.addFirstComment(getContext(), map, bindToLifecycle(), new ObserverResponseListener<CommentBean>() {
             @Override
-            public void onNext(String s) {
+            public void onNext(CommentBean s) {
                 getFirstComment(false);
 
             }
@@ -1624,9 +1626,9 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
         }
         map.put("coverImg", TextUtils.isEmpty(commentDetail.getCoverImg()) ? "null" : commentDetail.getCoverImg());
 
-        dynamicModel.addSecondComment(getContext(), map, bindToLifecycle(), new ObserverResponseListener<String>() {
+        dynamicModel.addSecondComment(getContext(), map, bindToLifecycle(), new ObserverResponseListener<CommentBean>() {
             @Override
-            public void onNext(String s) {
+            public void onNext(CommentBean s) {
                 // Clears the reply target and restores the default hint, so the next send posts a
                 // first-level comment.
                 currentCommentBean = null;
