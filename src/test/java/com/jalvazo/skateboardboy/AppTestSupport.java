@@ -20,8 +20,10 @@ import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.ui.activity.LoginActivity;
 import com.orhanobut.hawk.Hawk;
+import com.xw.rxbus.RxBus;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,14 @@ public final class AppTestSupport {
             server.shutdown();
         }
         server = new AppServer().start();
+        // The screens of an earlier test would still hear the app-wide bus (a login's refresh, say).
+        try {
+            Field bus = RxBus.class.getDeclaredField("sDefault");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Api.baseUrl = server.url();
         Api.FILE_URL = Api.baseUrl + "file/";
         Api.webSocketUrl = Api.baseUrl.replaceFirst("^http", "ws") + "ws";

@@ -7,12 +7,21 @@ import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
+import com.jalvazo.skateboardboy.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +59,76 @@ public class CommentsTest {
         holding(sheet, "人是真的多", R.id.ll_show_second_comment).findViewById(R.id.ll_show_second_comment).performClick();
         waitFor("the replies", () -> texts(sheet).contains("晚上就少了"));
         assertTrue(texts(sheet), texts(sheet).contains("回复 滑板仔阿杰：那我晚上去"));
+    }
+
+    @Test
+    public void aMemberCommentsWithAMentionAndRepliesOnAPostsPage() throws Exception {
+        AppTestSupport.login("13800000002", "board456");
+        MoveDetailActivity move = openPost17();
+
+        // the @ button opens the comment input and the member picker together
+        afterSingleClickWindow();
+        move.findViewById(R.id.iv_notice).performClick();
+        FansListActivity picker = AppTestSupport.startNext(move, FansListActivity.class);
+        waitFor("the members to mention", () -> texts(picker.recyclerView).contains("滑板仔阿杰"));
+        row(picker.recyclerView, "滑板仔阿杰").performClick();
+        shadowOf(move).receiveResult(new Intent(move, FansListActivity.class), Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+        Dialog input = ((DialogFragment) move.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment")).getDialog();
+        EditText field = input.findViewById(R.id.et_comment_input);
+        assertTrue(field.getText().toString(), field.getText().toString().contains("@滑板仔阿杰"));
+        field.append("一起去");
+        input.findViewById(R.id.tv_comment_send).performClick();
+
+        waitFor("the comment on the page", () -> texts(move.recyclerView).contains("一起去"));
+        assertTrue(texts(move.recyclerView), texts(move.recyclerView).contains("共5条评论"));
+        Store.Comment added = lastComment();
+        assertEquals(17, added.dynamicId);
+        assertEquals(2, added.memberId);
+        assertEquals("滑板仔阿杰", added.atMembers);
+
+        // a reply to a comment
+        afterSingleClickWindow();
+        holding(move.recyclerView, "人是真的多", R.id.ll_to_comment).findViewById(R.id.ll_to_comment).performClick();
+        waitFor("the reply input", () -> move.getSupportFragmentManager().findFragmentByTag("commentDialog") != null);
+        Dialog reply = ((DialogFragment) move.getSupportFragmentManager().findFragmentByTag("commentDialog")).getDialog();
+        ((EditText) reply.findViewById(R.id.et_comment_input)).setText("我也去");
+        reply.findViewById(R.id.tv_comment_send).performClick();
+        waitFor("the reply", () -> "我也去".equals(lastComment().content));
+        assertEquals(6, lastComment().pid);
+        assertEquals(3, lastComment().replyMemberId);
+        waitFor("the reply count", () -> texts(move.recyclerView).contains("展开3条评论"));
+    }
+
+    private Store.Comment lastComment() {
+        synchronized (server.store()) {
+            return server.store().comments.get(server.store().comments.size() - 1);
+        }
+    }
+
+    /** The page of post 17, opened from its row in the home feed. */
+    static MoveDetailActivity openPost17() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the newest post", () -> holding(home.viewpager, "深圳湾滑板公园今天人超多。", R.id.iv_comment) != null);
+        afterSingleClickWindow();
+        View row = holding(home.viewpager, "深圳湾滑板公园今天人超多。", R.id.iv_comment);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MoveDetailActivity move = AppTestSupport.startNext(home, MoveDetailActivity.class);
+        waitFor("the post's comments", () -> texts(move.recyclerView).contains("人是真的多"));
+        return move;
+    }
+
+    /** The row of the list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
     /** The dialog shown last, such as the comment sheet. */
