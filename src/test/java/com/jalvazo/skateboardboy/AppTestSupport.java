@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,14 +17,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvazo.skateboardboy.bean.VerifyBean;
 import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.ui.activity.LoginActivity;
+import com.jalvazo.skateboardboy.ui.adapter.VerifyAdapter;
 import com.orhanobut.hawk.Hawk;
 import com.xw.rxbus.RxBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -87,9 +95,28 @@ public final class AppTestSupport {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** @SingleClick drops a tap within a second of the last accepted call of any annotated method. */
+    /** Answers the picture quiz VerifyDialog asks before an SMS code is sent, with its right picture. */
+    public static void passQuiz(FragmentActivity activity) throws Exception {
+        waitFor("the picture quiz", () -> activity.getSupportFragmentManager().findFragmentByTag("verify_dialog") != null);
+        Dialog quiz = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("verify_dialog")).getDialog();
+        RecyclerView pictures = quiz.findViewById(R.id.rv_verify_pic);
+        List<VerifyBean> choices = ((VerifyAdapter) pictures.getAdapter()).getData();
+        int right = 0;
+        while (!choices.get(right).isCorrect()) {
+            right++;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        pictures.findViewHolderForAdapterPosition(right).itemView.findViewById(R.id.rl_item).performClick();
+        quiz.findViewById(R.id.tv_sure).performClick();
+    }
+
+    /**
+     * @SingleClick drops a tap within a second of the last accepted call of any annotated method;
+     * ButterKnife's bindings drop one until the main looper has run since the last.
+     */
     public static void afterSingleClickWindow() throws InterruptedException {
         Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
