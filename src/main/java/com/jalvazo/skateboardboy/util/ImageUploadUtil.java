@@ -182,6 +182,7 @@ public class ImageUploadUtil {
                     if (file != null) {
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(file.getPath());
+                        localMedia.setCompressPath(file.getPath());
                         localMediaList.add(0, localMedia);
                         upload(localMediaList, uploadListener);
                     }else {

@@ -540,6 +540,7 @@ public final class HomeActivity extends MyActivity {
                     public void hasPermission(List<String> granted, boolean isAll) {
                         if (granted.contains(Permission.ACCESS_COARSE_LOCATION)) {
                             granted.contains(Permission.ACCESS_FINE_LOCATION);
+                            GDLocationUtil.init(getApplicationContext());
                         }
                     }
 

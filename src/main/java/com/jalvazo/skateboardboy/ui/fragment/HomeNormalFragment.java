@@ -567,13 +567,13 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                 .autoDismiss(true)
                 .asCustom(new AttachPopup(getAttachActivity(), which -> {
                     switch (which) {
-                        case 0:
+                        case 1:
                             showInputDialog(mPosition);
                             break;
-                        case 1:
+                        case 2:
                             shield(mPosition);
                             break;
-                        case 2:
+                        case 0:
                             delete(mPosition);
                             break;
                         case 3:
