@@ -75,7 +75,7 @@ public class PublishTest {
         afterSingleClickWindow();
         publish.findViewById(R.id.rl_choose_topic_conversation).performClick();
         TopicConversationListActivity topics = startNext(publish, TopicConversationListActivity.class);
-        pick(topics.findViewById(R.id.recyclerView), "碗池");
+        pick(topics.findViewById(R.id.recyclerView), "#碗池#");
         returnResult(publish, topics);
         afterSingleClickWindow();
         publish.findViewById(R.id.rl_notice_who).performClick();
