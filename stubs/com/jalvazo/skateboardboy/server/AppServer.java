@@ -61,6 +61,7 @@ public class AppServer {
         new PlaceApi().register(routes);
         new ChatApi(chat).register(routes);
         new CommentApi().register(routes);
+        new TeachApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

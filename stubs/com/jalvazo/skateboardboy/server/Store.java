@@ -266,6 +266,23 @@ public class Store {
         public String createTime;
     }
 
+    /** A teaching category (the teaching tab's cards). */
+    public static class TeachType {
+        public int id;
+        public String typeName;
+        public String ftitle;
+        public String cover;
+    }
+
+    /** A lesson of a teaching category; its videos are posts with localPoint 2 / 3 and localPointId = its id. */
+    public static class Lesson {
+        public int id;
+        public int typeId;
+        public String title;
+        public String coverImg;
+        public int timeLong;
+    }
+
     public static class Version {
         public int versionCode;
         public String version;
@@ -291,6 +308,8 @@ public class Store {
     public List<Discuss> discusses;
     public List<Challenge> challenges;
     public List<Post> posts;
+    public List<TeachType> teachTypes;
+    public List<Lesson> lessons;
     public List<Comment> comments;
     public List<Report> reports;
     public List<Message> messages;
@@ -351,6 +370,8 @@ public class Store {
         discusses = orEmpty(discusses);
         challenges = orEmpty(challenges);
         posts = orEmpty(posts);
+        teachTypes = orEmpty(teachTypes);
+        lessons = orEmpty(lessons);
         comments = orEmpty(comments);
         reports = orEmpty(reports);
         messages = orEmpty(messages);

@@ -23,7 +23,6 @@ import com.jalvazo.skateboardboy.base.BaseView;
 import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.helper.ActivityStackManager;
-import com.jalvazo.skateboardboy.ui.fragment.HomeNormalFragment;
 import com.jalvazo.skateboardboy.ui.fragment.TeachListFragment;
 import com.jalvazo.skateboardboy.view.TeachBottomPopView;
 import com.hjq.bar.TitleBar;
@@ -225,12 +224,12 @@ public class TeachingActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful return from the publish screen triggers a refresh, and only when the
-        // current page is a HomeNormalFragment.
+        // Only a successful return from the publish screen triggers a refresh: the current page,
+        // a TeachListFragment, reloads.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1000){
-                if (pagerAdapter.getCurrentFragment() instanceof HomeNormalFragment){
-                    ((HomeNormalFragment)pagerAdapter.getCurrentFragment()).refresh();
+                if (pagerAdapter.getCurrentFragment() instanceof TeachListFragment){
+                    ((TeachListFragment)pagerAdapter.getCurrentFragment()).refresh();
                 }
             }
         }
