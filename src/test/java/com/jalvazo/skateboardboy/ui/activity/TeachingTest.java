@@ -96,6 +96,7 @@ public class TeachingTest {
         // the platform's player knows the clip at the file host's address, and only that one
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "file/video/teach3.mp4"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
+        afterSingleClickWindow();
         video.findViewById(R.id.fl_container).performClick();
         waitFor("the clip playing", () -> video.mVideoView.getCurrentPlayState() == BaseVideoView.STATE_PLAYING);
     }
