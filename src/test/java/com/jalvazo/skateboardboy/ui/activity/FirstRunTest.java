@@ -1,5 +1,6 @@
 package com.jalvazo.skateboardboy.ui.activity;
 
+import static com.jalvazo.skateboardboy.AppTestSupport.afterSingleClickWindow;
 import static com.jalvazo.skateboardboy.AppTestSupport.startNext;
 import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -39,7 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J02 first run (privacy consent, guide), J03 the announcement, J04 the app update.
+ * J02 first run (privacy consent, guides), J03 the announcement, J04 the app update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -76,6 +79,41 @@ public class FirstRunTest {
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNull(again.findViewById(R.id.ok));
+    }
+
+    @Test
+    public void thePlacesAndMineTabsShowTheirGuideOnTheFirstTapOnly() throws Exception {
+        Hawk.put("agreement", true);
+        AppTestSupport.login("13800000001", "skate123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        afterSingleClickWindow();
+
+        home.findViewById(R.id.iv_tab_3).performClick();
+        PopupWindow guide = latestPopup();
+        assertTrue(guide.isShowing());
+        assertTrue(Hawk.get("GUIDE_PLACE", false));
+        guide.dismiss();
+
+        afterSingleClickWindow();
+        home.findViewById(R.id.tab_5).performClick();
+        waitFor("the Mine guide, a second after the Mine tab's data", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return guide.isShowing();
+        });
+        assertTrue(Hawk.get("GUIDE_MINE", false));
+        guide.dismiss();
+
+        afterSingleClickWindow();
+        home.findViewById(R.id.iv_tab_3).performClick();
+        afterSingleClickWindow();
+        home.findViewById(R.id.tab_5).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(guide.isShowing());
+        assertTrue(latestPopup() == guide);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
