@@ -26,6 +26,7 @@ import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.ui.activity.LoginActivity;
 import com.jalvazo.skateboardboy.ui.adapter.VerifyAdapter;
+import com.jalvazo.skateboardboy.util.XClickUtil;
 import com.orhanobut.hawk.Hawk;
 import com.xw.rxbus.RxBus;
 
@@ -59,6 +60,17 @@ public final class AppTestSupport {
             Field bus = RxBus.class.getDeclaredField("sDefault");
             bus.setAccessible(true);
             bus.set(null, null);
+            // Robolectric's clock starts again with each test, so a time kept from an earlier test
+            // lies in the future and would drop this test's toasts and taps.
+            for (Class<?> keeper : new Class<?>[] {com.luck.picture.lib.tools.ToastUtils.class, XClickUtil.class}) {
+                for (Field time : keeper.getDeclaredFields()) {
+                    if (time.getType() == long.class && java.lang.reflect.Modifier.isStatic(time.getModifiers())
+                            && !java.lang.reflect.Modifier.isFinal(time.getModifiers())) {
+                        time.setAccessible(true);
+                        time.setLong(null, 0);
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
