@@ -62,6 +62,7 @@ public class AppServer {
         new ChatApi(chat).register(routes);
         new CommentApi().register(routes);
         new TeachApi().register(routes);
+        new SearchApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

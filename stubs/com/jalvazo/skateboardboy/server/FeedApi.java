@@ -99,7 +99,7 @@ class FeedApi {
         }
     }
 
-    private static boolean hasWord(Store.Post p, String word) {
+    static boolean hasWord(Store.Post p, String word) {
         if (p.workKey != null) {
             for (String w : p.workKey.split(",")) {
                 if (w.trim().equals(word)) return true;
