@@ -44,7 +44,6 @@ class AccountApi {
         routes.put("api/member/cancel", this::cancel);
         routes.put("api/member/edit/pwd", this::changePassword);
         routes.put("open/member/code/edit/pwd", this::resetPassword);
-        routes.put("api/message/un/read/counts", this::unreadMessages);
         routes.put("api/chat/msg/unread/count", this::unreadChat);
     }
 
@@ -256,16 +255,6 @@ class AccountApi {
         checkCode(call, phone);
         user.password = setPwd.toLowerCase();
         return null;
-    }
-
-    /** Count of the member's unread notifications (comments, likes, mentions, system). */
-    private Object unreadMessages(Call call) throws Call.Failure {
-        Store.User user = call.member();
-        int n = 0;
-        for (Store.Message m : call.store.messages) {
-            if (m.memberId == user.id && !m.read) n++;
-        }
-        return n;
     }
 
     /** chatType 2: unread messages of the member's chat rooms; otherwise: unread messages sent to the member. */

@@ -63,6 +63,7 @@ public class AppServer {
         new CommentApi().register(routes);
         new TeachApi().register(routes);
         new SearchApi().register(routes);
+        new MessageApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -30,6 +30,8 @@ import com.jalvazo.skateboardboy.util.XClickUtil;
 import com.orhanobut.hawk.Hawk;
 import com.xw.rxbus.RxBus;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -55,7 +57,7 @@ public final class AppTestSupport {
             server.shutdown();
         }
         server = new AppServer().start();
-        // The screens of an earlier test would still hear the app-wide bus (a login's refresh, say).
+        // The screens of an earlier test would still hear the app-wide buses (a login's refresh, say).
         try {
             Field bus = RxBus.class.getDeclaredField("sDefault");
             bus.setAccessible(true);
@@ -71,6 +73,9 @@ public final class AppTestSupport {
                     }
                 }
             }
+            bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

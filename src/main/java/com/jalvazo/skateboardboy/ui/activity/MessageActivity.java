@@ -113,8 +113,7 @@ public class MessageActivity extends MyActivity {
                 openNotificationSettings();
                 break;
             case R.id.rl_mention_me:
-                // No "@我的" list screen is in the app yet (MentionMeAdapter and
-                // UserModel.getNoticeMeList are left for one), so the row opens nothing.
+                startActivity(MentionMeActivity.class);
                 break;
             case R.id.rl_comment_me:
                 startActivity(CommentMeActivity.class);

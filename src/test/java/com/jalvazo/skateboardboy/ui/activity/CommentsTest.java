@@ -66,19 +66,7 @@ public class CommentsTest {
         AppTestSupport.login("13800000002", "board456");
         MoveDetailActivity move = openPost17();
 
-        // the @ button opens the comment input and the member picker together
-        afterSingleClickWindow();
-        move.findViewById(R.id.iv_notice).performClick();
-        FansListActivity picker = AppTestSupport.startNext(move, FansListActivity.class);
-        waitFor("the members to mention", () -> texts(picker.recyclerView).contains("滑板仔阿杰"));
-        row(picker.recyclerView, "滑板仔阿杰").performClick();
-        shadowOf(move).receiveResult(new Intent(move, FansListActivity.class), Activity.RESULT_OK,
-                shadowOf(picker).getResultIntent());
-        Dialog input = ((DialogFragment) move.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment")).getDialog();
-        EditText field = input.findViewById(R.id.et_comment_input);
-        assertTrue(field.getText().toString(), field.getText().toString().contains("@滑板仔阿杰"));
-        field.append("一起去");
-        input.findViewById(R.id.tv_comment_send).performClick();
+        commentMentioning(move, "滑板仔阿杰", "一起去");
 
         waitFor("the comment on the page", () -> texts(move.recyclerView).contains("一起去"));
         assertTrue(texts(move.recyclerView), texts(move.recyclerView).contains("共5条评论"));
@@ -98,6 +86,25 @@ public class CommentsTest {
         assertEquals(6, lastComment().pid);
         assertEquals(3, lastComment().replyMemberId);
         waitFor("the reply count", () -> texts(move.recyclerView).contains("展开3条评论"));
+    }
+
+    /**
+     * Comments on the post of the page through its @ button: picks the member in the picker it
+     * opens, then adds the text and sends.
+     */
+    static void commentMentioning(MoveDetailActivity move, String member, String text) throws Exception {
+        afterSingleClickWindow();
+        move.findViewById(R.id.iv_notice).performClick();
+        FansListActivity picker = AppTestSupport.startNext(move, FansListActivity.class);
+        waitFor("the members to mention", () -> texts(picker.recyclerView).contains(member));
+        row(picker.recyclerView, member).performClick();
+        shadowOf(move).receiveResult(new Intent(move, FansListActivity.class), Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+        Dialog input = ((DialogFragment) move.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment")).getDialog();
+        EditText field = input.findViewById(R.id.et_comment_input);
+        assertTrue(field.getText().toString(), field.getText().toString().contains("@" + member));
+        field.append(text);
+        input.findViewById(R.id.tv_comment_send).performClick();
     }
 
     private Store.Comment lastComment() {
