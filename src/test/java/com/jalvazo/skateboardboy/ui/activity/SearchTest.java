@@ -127,6 +127,9 @@ public class SearchTest {
         afterSingleClickWindow();
         home.findViewById(R.id.rl_search).performClick();
         HomeSearchActivity search = AppTestSupport.startNext(home, HomeSearchActivity.class);
+        // the screen first shows what an empty search finds
+        waitFor("the first results", () -> search.searchAllFragment.getView() != null
+                && texts(search.searchAllFragment.getView()).contains("南山滑板社"));
         TextView key = search.findViewById(R.id.et_key);
         key.setText(keyword);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
