@@ -73,6 +73,11 @@ public final class AppTestSupport {
                     }
                 }
             }
+            // ButterKnife takes taps again once the main looper has run, and an earlier test's looper
+            // may have been dropped before it ran.
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
