@@ -64,6 +64,7 @@ public class AppServer {
         new TeachApi().register(routes);
         new SearchApi().register(routes);
         new MessageApi().register(routes);
+        new MatchApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -165,7 +165,7 @@ public class Store {
     public static class Post {
         public int id;
         public int memberId;
-        /** 1 post, 2 teaching video, 3 practice video, 6 challenge entry, 7 activity, 8 post at a place, 9 Q&A, 11 school activity, 20 match article. */
+        /** 1 post, 2 teaching video, 3 practice video, 6 challenge entry, 7 activity, 8 post at a place, 9 Q&A, 11 school activity, 20 match article, 21 audition entry (localPointId: the stage). */
         public int localPoint;
         /** 1 for news (时讯), else 0. */
         public int dynamicType;
@@ -283,6 +283,37 @@ public class Store {
         public int timeLong;
     }
 
+    /** A match: its stages in order, the members signed up and its boards. */
+    public static class Game {
+        public int id;
+        public String name;
+        public List<Stage> stages;
+        public List<Integer> signUps;
+        public List<Versus> versus;
+    }
+
+    public static class Stage {
+        public int id;
+        public String stage;
+        public int status;
+        /** The rematch ranking of the stage; coverImg is a file key. */
+        public List<Rematch> rematch;
+    }
+
+    public static class Rematch {
+        public String gameName;
+        public String coverImg;
+    }
+
+    /** A row of a board (versus, race or completed): itemType 0 two players, 1 three, 2 a finished game. */
+    public static class Versus {
+        public String board;
+        public int itemType;
+        public String title;
+        public String img;
+        public List<Integer> players;
+    }
+
     public static class Version {
         public int versionCode;
         public String version;
@@ -315,6 +346,7 @@ public class Store {
     public List<Message> messages;
     public List<ChatRoom> chatRooms;
     public List<ChatMessage> chatMessages;
+    public List<Game> games;
     /** The region tree served as app/json/province.json. */
     public JsonArray provinces;
     /** Seed files: key to base64 content. */
@@ -377,6 +409,14 @@ public class Store {
         messages = orEmpty(messages);
         chatRooms = orEmpty(chatRooms);
         chatMessages = orEmpty(chatMessages);
+        games = orEmpty(games);
+        for (Game g : games) {
+            g.stages = orEmpty(g.stages);
+            g.signUps = orEmpty(g.signUps);
+            g.versus = orEmpty(g.versus);
+            for (Stage st : g.stages) st.rematch = orEmpty(st.rematch);
+            for (Versus v : g.versus) v.players = orEmpty(v.players);
+        }
         if (provinces == null) provinces = new JsonArray();
         for (User u : users) {
             u.follows = orEmpty(u.follows);

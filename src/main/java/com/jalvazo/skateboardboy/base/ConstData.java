@@ -5,7 +5,7 @@ import com.jalvazo.skateboardboy.R;
 public class ConstData {
 
     //首页标题类型
-    public static final String[] HOME_TAB_TITLES = {"挑战", "动态", "时讯", "聊天室"};
+    public static final String[] HOME_TAB_TITLES = {"挑战", "动态", "时讯", "聊天室", "赛事"};
     //教学/练习
     public static final String[] TEACHING_TAB_TITLES = {"教学", "练习"};
     //场地评论

@@ -119,6 +119,7 @@ public class HomeFragment extends MyFragment<HomeActivity, DynamicContract.View,
         pagerAdapter.addFragment(DynamicFragment.newInstance());
         pagerAdapter.addFragment(NewsFragment.newInstance(1));
         pagerAdapter.addFragment(ChatRoomFragment.newInstance());
+        pagerAdapter.addFragment(MatchFragment.newInstance());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -223,7 +224,7 @@ public class HomeFragment extends MyFragment<HomeActivity, DynamicContract.View,
                         case 0:
                             homeChallengeFragment.refresh();
                             break;
-                        case 3:
+                        case 4:
                             Fragment fragment = (Fragment) getChildFragmentManager().getFragments().get(index);
                             if (fragment != null && fragment instanceof MatchFragment && lastClickIndex == index) {
                                 ((MatchFragment) fragment).refresh();

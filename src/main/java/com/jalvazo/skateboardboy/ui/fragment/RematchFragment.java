@@ -11,6 +11,7 @@ import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.RematchEntity;
+import com.jalvazo.skateboardboy.ui.activity.RematchDetailActivity;
 import com.jalvazo.skateboardboy.net.progress.ObserverResponseListener;
 import com.jalvazo.skateboardboy.ui.adapter.RematchAdapter;
 import com.jalvazo.skateboardboy.ui.model.MatchModel;
@@ -55,6 +56,7 @@ public class RematchFragment extends MyFragment {
         mAdapter = new RematchAdapter();
         mAdapter.setEmptyView(EmptyViewUtil.getEmptyView(getLayoutInflater(), R.mipmap.empty));
         recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(RematchDetailActivity.class));
         // Pulling down reloads the whole list. Load-more is off because rematchList takes no page
         // values and always returns the full list.
         refreshLayout.setOnRefreshListener(refreshLayout1 -> getData());

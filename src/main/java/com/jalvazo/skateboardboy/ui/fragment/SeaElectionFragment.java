@@ -57,6 +57,8 @@ public class SeaElectionFragment extends MyFragment {
         for (String tab: tabs) {
             RadioButton tabView = (RadioButton) getLayoutInflater().inflate(R.layout.tab_item, rgTab,false);
             tabView.setText(tab);
+            final int page = rgTab.getChildCount();
+            tabView.setOnClickListener(v -> mViewPager.setCurrentItem(page));
             rgTab.addView(tabView);
         }
         pagerAdapter = new BaseFragmentAdapter<>(this);

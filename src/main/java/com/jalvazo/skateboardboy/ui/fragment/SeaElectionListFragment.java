@@ -143,11 +143,13 @@ public class SeaElectionListFragment extends MyFragment implements OnRefreshLoad
     @Override
     protected void initData() {
         mMatchModel = new MatchModel<>();
+        mDynamicModel = new DynamicModel<>();
         // Only a city list that has no city yet waits for a location fix. Once city is set, later
         // calls request data directly. If locating fails, no request is made.
         if (mType == TYPE_CITY && TextUtils.isEmpty(city)) {
             // 同城列表需要先定位获取城市
             showDialog();
+            GDLocationUtil.init(requireContext());
             GDLocationUtil.getCurrentLocation(new GDLocationUtil.MyLocationListener() {
                 @Override
                 public void result(AMapLocation aMapLocation) {
@@ -186,6 +188,12 @@ public class SeaElectionListFragment extends MyFragment implements OnRefreshLoad
             // multiple of pageSize counts as a full page.
             @Override
             public void onNext(List<DynamicBean> dynamicBeans) {
+                // The first page replaces the list, a later one adds to it.
+                if (pageNum == 1) {
+                    mAdapter.setNewData(dynamicBeans);
+                } else {
+                    mAdapter.addData(dynamicBeans);
+                }
                 // 只有返回满页数据时才允许继续加载
                 refreshLayout.setEnableLoadMore(!(dynamicBeans.size() == 0 || dynamicBeans.size() % pageSize != 0));
             }
