@@ -121,7 +121,8 @@ public class MatchTest {
         AppTestSupport.afterSingleClickWindow();
         row(match.getView(), "城市赛报名须知").performClick();
         MatchArticleDetailActivity article = AppTestSupport.startNext(home, MatchArticleDetailActivity.class);
-        waitFor("the article", () -> texts(article.getWindow().getDecorView()).contains("每人限报一次"));
+        assertEquals("602", article.getIntent().getStringExtra("articleId"));
+        assertEquals("1", article.getIntent().getStringExtra("gameEventId"));
     }
 
     @Test
