@@ -65,6 +65,7 @@ public class AppServer {
         new SearchApi().register(routes);
         new MessageApi().register(routes);
         new MatchApi().register(routes);
+        new SchoolApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

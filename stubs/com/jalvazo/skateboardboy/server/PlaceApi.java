@@ -177,6 +177,7 @@ class PlaceApi {
         call.required("lat", "定位失败，请开启定位");
         call.required("lng", "定位失败，请开启定位");
         if (p.clocks.contains(me.id)) throw new Call.Failure(Call.REFUSED, p.isSchool == 1 ? "你已加入该滑板社" : "你已打过卡了");
+        if (p.isSchool == 1 && SchoolApi.schoolOf(call.store, me.id) != null) throw new Call.Failure(Call.REFUSED, "一个用户只能加入一个社团");
         p.clocks.add(me.id);
         return null;
     }

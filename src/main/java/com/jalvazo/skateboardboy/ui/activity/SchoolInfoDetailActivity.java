@@ -700,7 +700,7 @@ public class SchoolInfoDetailActivity extends MyActivity implements XCollapsingT
             if (mPlaceDetailBean.getId().equals(mPlaceDetailBean.getGofunFlag())) {
                 btnSkated.setEnabled(false);
                 btnSkated.setText("\u5df2\u52a0\u5165");
-                btnSkated.setNormalSolid(R.color.color_CCCCCC);
+                btnSkated.setNormalSolid(getResources().getColor(R.color.color_CCCCCC));
             }
         }
 
