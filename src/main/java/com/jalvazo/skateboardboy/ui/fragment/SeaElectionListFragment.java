@@ -149,7 +149,6 @@ public class SeaElectionListFragment extends MyFragment implements OnRefreshLoad
         if (mType == TYPE_CITY && TextUtils.isEmpty(city)) {
             // 同城列表需要先定位获取城市
             showDialog();
-            GDLocationUtil.init(requireContext());
             GDLocationUtil.getCurrentLocation(new GDLocationUtil.MyLocationListener() {
                 @Override
                 public void result(AMapLocation aMapLocation) {

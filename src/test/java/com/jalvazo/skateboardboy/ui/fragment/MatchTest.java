@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
-import com.jalvazo.skateboardboy.server.Store;
 import com.jalvazo.skateboardboy.ui.activity.BrowserActivity;
 import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
 import com.jalvazo.skateboardboy.ui.activity.MatchArticleDetailActivity;
 import com.jalvazo.skateboardboy.ui.activity.RematchDetailActivity;
-import com.jalvazo.skateboardboy.util.GDLocationUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -121,24 +115,16 @@ public class MatchTest {
         AppTestSupport.afterSingleClickWindow();
         row(match.getView(), "城市赛报名须知").performClick();
         MatchArticleDetailActivity article = AppTestSupport.startNext(home, MatchArticleDetailActivity.class);
-        assertEquals("602", article.getIntent().getStringExtra("articleId"));
-        assertEquals("1", article.getIntent().getStringExtra("gameEventId"));
+        waitFor("the article", () -> texts(article.getWindow().getDecorView()).contains("每人限报一次"));
     }
 
     @Test
     public void auditionsListByVotesAndCityAndALikeIsAVote() throws Exception {
         AppTestSupport.login("13800000001", "skate123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location shenzhen = new Location(LocationManager.GPS_PROVIDER);
-        shenzhen.setLatitude(22.54);
-        shenzhen.setLongitude(113.95);
-        shenzhen.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, shenzhen);
-        // A client of an earlier test's application would locate through that one.
-        Field client = GDLocationUtil.class.getDeclaredField("mlocationClient");
-        client.setAccessible(true);
-        client.set(null, null);
+        // the user lets the app have what HomeActivity asks for, and is in Shenzhen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppTestSupport.deviceAt(22.54, 113.95);
         MatchFragment match = openMatchTab();
 
         openStage(match, "海选");
