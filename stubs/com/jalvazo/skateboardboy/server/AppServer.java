@@ -66,6 +66,7 @@ public class AppServer {
         new MessageApi().register(routes);
         new MatchApi().register(routes);
         new SchoolApi().register(routes);
+        new MemberApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override

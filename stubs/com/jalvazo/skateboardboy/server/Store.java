@@ -327,6 +327,14 @@ public class Store {
         public int expireSeconds;
     }
 
+    /** A change of a member's points: 签到, 完善资料, ...; points are their sum. */
+    public static class IntegralRecord {
+        public int memberId;
+        public int amount;
+        public String reason;
+        public String createTime;
+    }
+
     public JsonObject config;
     public Version version;
     public Oss oss;
@@ -349,6 +357,11 @@ public class Store {
     public List<Game> games;
     /** The region tree served as app/json/province.json. */
     public JsonArray provinces;
+    public List<IntegralRecord> integralRecords;
+    /** Relationship statuses offered on the profile form. */
+    public List<String> feelings;
+    /** Verification requests, as received. */
+    public List<JsonObject> applies;
     /** Seed files: key to base64 content. */
     public Map<String, String> files;
 
@@ -418,6 +431,9 @@ public class Store {
             for (Versus v : g.versus) v.players = orEmpty(v.players);
         }
         if (provinces == null) provinces = new JsonArray();
+        integralRecords = orEmpty(integralRecords);
+        feelings = orEmpty(feelings);
+        applies = orEmpty(applies);
         for (User u : users) {
             u.follows = orEmpty(u.follows);
             u.shields = orEmpty(u.shields);

@@ -22,8 +22,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.bean.VerifyBean;
+import androidx.fragment.app.Fragment;
+
 import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.server.AppServer;
+import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
 import com.jalvazo.skateboardboy.ui.activity.LoginActivity;
 import com.jalvazo.skateboardboy.ui.adapter.VerifyAdapter;
 import com.jalvazo.skateboardboy.util.XClickUtil;
@@ -32,13 +35,24 @@ import com.xw.rxbus.RxBus;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.jalvazo.skateboardboy.ui.fragment.NewMineFg;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import android.graphics.Bitmap;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared by the job tests: the stand-in server, started once in-process with Api pointed at it,
@@ -141,6 +155,22 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs in as 13800000001, opens the home screen and its Mine tab, and waits for the profile. */
+    public static NewMineFg openMine() throws Exception {
+        login("13800000001", "skate123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        afterSingleClickWindow();
+        home.findViewById(R.id.tab_5).performClick();
+        NewMineFg mine = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewMineFg) mine = (NewMineFg) f;
+        }
+        NewMineFg found = mine;
+        waitFor("my profile", () -> texts(found.getView()).contains("滑板仔阿杰"));
+        afterSingleClickWindow();
+        return found;
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -234,5 +264,33 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The content of the dialog shown last. */
+    public static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * Answers the open PictureSelector as the picker does: one picture (a small PNG in the cache),
+     * compressed and cropped.
+     */
+    public static void pickPicture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCutPath(file.getPath());
+        media.setMimeType("image/png");
+        media.setSize(file.length());
+        media.setWidth(4);
+        media.setHeight(4);
+        List<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        PictureSelectionConfig.listener.onResult(result);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

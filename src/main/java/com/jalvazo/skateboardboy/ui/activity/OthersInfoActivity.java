@@ -493,7 +493,7 @@ public class OthersInfoActivity extends MyActivity implements XCollapsingToolbar
                     tvSexAge.setVisibility(View.VISIBLE);
                     Calendar birthday = GregorianCalendar.getInstance();
                     try {
-                        birthday.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(OthersInfoActivity.this.userBean.getBirthday()));
+                        birthday.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(OthersInfoActivity.this.userBean.getBirthday()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
