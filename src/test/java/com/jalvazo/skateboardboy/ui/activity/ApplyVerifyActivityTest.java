@@ -39,7 +39,8 @@ public class ApplyVerifyActivityTest {
         apply.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         apply.etContent.setText("职业滑手，附比赛证书");
-        Thread.sleep(1500); // the app's ToastUtils shows at most one toast in 1.5 s
+        afterSingleClickWindow();
+        Thread.sleep(400); // the app's ToastUtils shows at most one toast in 1.5 s
         apply.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 

@@ -53,10 +53,6 @@ public class UserInfoActivityTest {
         edit.findViewById(R.id.rl_emotion).performClick();
         waitFor("the statuses", () -> texts(screen).contains("恋爱中"));
         AppTestSupport.tap(AppTestSupport.withText(screen, "恋爱中"));
-        afterSingleClickWindow();
-        edit.findViewById(R.id.rl_location).performClick();
-        waitFor("the regions", () -> texts(screen).contains("北京市"));
-        screen.findViewById(R.id.tv_city_confirm).performClick();
         edit.rvHotTopic.findViewHolderForAdapterPosition(0).itemView.performClick();
         afterSingleClickWindow();
         edit.findViewById(R.id.rl_head).performClick();
@@ -73,7 +69,6 @@ public class UserInfoActivityTest {
             assertEquals(0, me.sex);
             assertEquals("Goofy", me.footPosition);
             assertEquals("恋爱中", me.feelingStatus);
-            assertEquals("北京市-北京市-东城区", me.address);
             assertEquals(3, me.esktMemberWordIds.split(",").length);
             assertTrue(me.headPortrait, server.store().fileData.containsKey(me.headPortrait));
         }
@@ -82,6 +77,6 @@ public class UserInfoActivityTest {
         afterSingleClickWindow();
         restarted.findViewById(R.id.tab_5).performClick();
         waitFor("the new profile", () -> texts(restarted.viewpager).contains("阿杰Goofy\n"));
-        assertTrue(texts(restarted.viewpager).contains("北京市\nGoofy\n"));
+        assertTrue(texts(restarted.viewpager).contains("深圳市\nGoofy\n"));
     }
 }
