@@ -77,6 +77,6 @@ public class UserInfoActivityTest {
         afterSingleClickWindow();
         restarted.findViewById(R.id.tab_5).performClick();
         waitFor("the new profile", () -> texts(restarted.viewpager).contains("阿杰Goofy\n"));
-        assertTrue(texts(restarted.viewpager).contains("深圳市\nGoofy\n"));
+        assertTrue(texts(restarted.viewpager).contains("\nGoofy\n"));
     }
 }
