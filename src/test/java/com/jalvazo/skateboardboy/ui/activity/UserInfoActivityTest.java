@@ -76,7 +76,7 @@ public class UserInfoActivityTest {
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
         afterSingleClickWindow();
         restarted.findViewById(R.id.tab_5).performClick();
-        waitFor("the new profile", () -> texts(restarted.viewpager).contains("阿杰Goofy\n"));
+        waitFor("the new profile", () -> texts(restarted.viewpager).contains("阿杰Goofy\n95后\n"));
         assertTrue(texts(restarted.viewpager).contains("\nGoofy\n"));
     }
 }
