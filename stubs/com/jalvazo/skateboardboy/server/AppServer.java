@@ -67,6 +67,7 @@ public class AppServer {
         new MatchApi().register(routes);
         new SchoolApi().register(routes);
         new MemberApi().register(routes);
+        new MallApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -138,7 +139,7 @@ public class AppServer {
                     return files.get(store, segments.subList(1, segments.size()));
                 }
             }
-            if (path.startsWith("app/html/")) {
+            if (path.startsWith("app/html/") || path.startsWith("app/ql/") || path.equals("app/index.html")) {
                 return files.page(path);
             }
             if (path.equals("app/json/province.json")) {

@@ -335,6 +335,26 @@ public class Store {
         public String createTime;
     }
 
+    /** A use of a board (街式, 碗池, ...) and its advice; widths: [up to shoe size, deck width]. */
+    public static class BoardUse {
+        public String name;
+        public List<List<String>> widths;
+        public String ptSize;
+        public String lSize;
+        public String lHardness;
+    }
+
+    /** Goods of the mall the size finder suggests, for the uses named. */
+    public static class Goods {
+        public int goodsId;
+        public String name;
+        public String coverImg;
+        public String introduction;
+        public int price;
+        public int maxIntegral;
+        public List<String> uses;
+    }
+
     public JsonObject config;
     public Version version;
     public Oss oss;
@@ -360,6 +380,12 @@ public class Store {
     public List<IntegralRecord> integralRecords;
     /** Relationship statuses offered on the profile form. */
     public List<String> feelings;
+    public List<BoardUse> boardUses;
+    public List<Goods> goods;
+    /** Feedback, partnership requests and pay orders, as received. */
+    public List<JsonObject> feedbacks;
+    public List<JsonObject> partners;
+    public List<JsonObject> payOrders;
     /** Verification requests, as received. */
     public List<JsonObject> applies;
     /** Seed files: key to base64 content. */
@@ -434,6 +460,11 @@ public class Store {
         integralRecords = orEmpty(integralRecords);
         feelings = orEmpty(feelings);
         applies = orEmpty(applies);
+        boardUses = orEmpty(boardUses);
+        goods = orEmpty(goods);
+        feedbacks = orEmpty(feedbacks);
+        partners = orEmpty(partners);
+        payOrders = orEmpty(payOrders);
         for (User u : users) {
             u.follows = orEmpty(u.follows);
             u.shields = orEmpty(u.shields);

@@ -266,6 +266,15 @@ public final class AppTestSupport {
         }
     }
 
+    /** The page the stand-in server serves at path, fetched as the WebView would. */
+    public static String served(String path) throws IOException {
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(server.url() + path).build()).execute()) {
+            if (!page.isSuccessful()) fail("no page at " + path);
+            return page.body().string();
+        }
+    }
+
     /** The content of the dialog shown last. */
     public static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
