@@ -54,7 +54,7 @@ public class NewMineFgTest {
         assertEquals("2", mine.tvFollow.getText().toString());
         assertEquals("2", mine.tvFans.getText().toString());
 
-        waitFor("my posts", () -> texts(mine.viewPager).contains("记录一下今天的 manual 练习。"));
+        waitFor("my posts", () -> texts(mine.pictureFragment.getView()).contains("城市赛报名须知"));
         mine.viewPager.setCurrentItem(1);
         waitFor("the posts I liked", () -> texts(mine.praisedFragment.getView()).contains("我的深圳湾ollie挑战，五级台阶！"));
         mine.viewPager.setCurrentItem(2);
