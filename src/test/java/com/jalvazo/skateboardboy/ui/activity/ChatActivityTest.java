@@ -9,19 +9,21 @@ import static com.jalvazo.skateboardboy.AppTestSupport.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.bar.TitleBar;
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
@@ -58,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatActivityTest {
 
     private AppServer server;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -149,10 +152,126 @@ public class ChatActivityTest {
         kickflip.close();
     }
 
+    /** J65: the room's members, its introduction and a search of its history. */
+    @Test
+    public void roomDetailsShowMembersIntroductionAndSearchedHistory() throws Exception {
+        ChatActivity chat = openRoom("13800000002", "board456", "深圳滑板交流群");
+        ChatManageActivity manage = details(chat);
+        View screen = manage.getWindow().getDecorView();
+        waitFor("the members", () -> texts(screen).contains("南山滑板社"));
+        assertEquals("聊天信息(4)", ((TitleBar) manage.findViewById(R.id.titleBar)).getTitleView().getText().toString());
+        assertTrue(texts(screen), texts(screen).contains("滑板仔阿杰\n小鱼\nKickflip\n南山滑板社"));
+
+        manage.findViewById(R.id.tv_group_introduce).performClick();
+        ChatGroupIntroduceActivity introduce = startNext(manage, ChatGroupIntroduceActivity.class);
+        assertTrue(texts(introduce.getWindow().getDecorView()).contains("深圳滑手的聊天室"));
+
+        manage.findViewById(R.id.tv_record).performClick();
+        ChatHistoryActivity history = startNext(manage, ChatHistoryActivity.class);
+        View found = history.findViewById(R.id.recyclerView);
+        waitFor("the history", () -> texts(found).contains("算我一个"));
+        ((EditText) history.findViewById(R.id.et_key)).setText("八点");
+        waitFor("only the match", () -> !texts(found).contains("算我一个"));
+        assertTrue(texts(found).contains("我八点到"));
+        assertFalse(texts(found).contains("今晚有人去深圳湾吗？"));
+    }
+
+    /** J66: an admin mutes a member from a message and unmutes them from the mute list. */
+    @Test
+    public void anAdminMutesAndUnmutesAMember() throws Exception {
+        Member xiaoyu = new Member("13800000002", "board456");
+        ChatActivity chat = openRoom("13800000001", "skate123", "深圳滑板交流群");
+        View list = chat.findViewById(R.id.recyclerView);
+        waitFor("the history", () -> later(() -> texts(list).contains("今晚有人去深圳湾吗？")));
+        afterSingleClickWindow();
+        AppTestSupport.holding(list, "今晚有人去深圳湾吗？", R.id.tv_mute).findViewById(R.id.tv_mute).performClick();
+
+        waitFor("the mute stored", () -> server.store().chatRoom(9001).muteIds.contains(2));
+        JsonObject notice = xiaoyu.next();
+        assertEquals(10, notice.get("type").getAsInt());
+        assertEquals("2", notice.get("atMembers").getAsString());
+        waitFor("the label", () -> texts(list).contains("小鱼\n解禁"));
+
+        ChatManageActivity manage = details(chat);
+        manage.findViewById(R.id.tv_mute).performClick();
+        MuteListActivity muted = startNext(manage, MuteListActivity.class);
+        View mutedList = muted.findViewById(R.id.rv_list);
+        waitFor("the muted member", () -> texts(mutedList).contains("小鱼"));
+        AppTestSupport.holding(mutedList, "小鱼", R.id.tv_mute).findViewById(R.id.tv_mute).performClick();
+        waitFor("the unmute stored", () -> server.store().chatRoom(9001).muteIds.isEmpty());
+        assertEquals(11, xiaoyu.next().get("type").getAsInt());
+        waitFor("an empty mute list", () -> !texts(mutedList).contains("小鱼"));
+        xiaoyu.close();
+    }
+
+    /** J67: the owner removes and adds a member, and adds and removes a manager. */
+    @Test
+    public void theOwnerChangesMembersAndManagers() throws Exception {
+        ChatActivity chat = openRoom("13800000001", "skate123", "深圳滑板交流群");
+        ChatManageActivity manage = details(chat);
+        RecyclerView avatars = manage.findViewById(R.id.rv_avatar);
+        waitFor("the members", () -> avatars.getChildCount() == 6);
+
+        avatars.getChildAt(5).performClick();
+        pick(manage, "南山滑板社", "删除群成员");
+        waitFor("the member removed", () -> !server.store().chatRoom(9001).memberIds.contains(4));
+        waitFor("the list without them", () -> "聊天信息(3)".contentEquals(((TitleBar) manage.findViewById(R.id.titleBar)).getTitleView().getText()));
+        avatars.getChildAt(3).performClick();
+        pick(manage, "南山滑板社", "添加群成员");
+        waitFor("the member added", () -> server.store().chatRoom(9001).memberIds.contains(4));
+
+        manage.findViewById(R.id.tv_manage).performClick();
+        ChatGroupManagementActivity managers = startNext(manage, ChatGroupManagementActivity.class);
+        RecyclerView managerList = managers.findViewById(R.id.rv_members);
+        waitFor("the managers", () -> texts(managerList).contains("Kickflip"));
+        managerList.getChildAt(1).performClick();
+        pick(managers, "小鱼", "添加群管理");
+        waitFor("the manager added", () -> server.store().chatRoom(9001).adminIds.contains(2));
+        waitFor("the managers again", () -> texts(managerList).contains("小鱼"));
+        managerList.getChildAt(3).performClick();
+        pick(managers, "Kickflip", "删除群管理");
+        waitFor("the manager removed", () -> !server.store().chatRoom(9001).adminIds.contains(3));
+        assertTrue(server.store().chatRoom(9001).memberIds.contains(3));
+    }
+
+    /** J68: a member leaves; the room leaves their list and the chat closes. */
+    @Test
+    public void aMemberLeavesTheRoom() throws Exception {
+        ChatActivity chat = openRoom("13800000002", "board456", "深圳滑板交流群");
+        ChatManageActivity manage = details(chat);
+        manage.findViewById(R.id.bt_exit).performClick();
+        waitFor("the leave", manage::isFinishing);
+        assertFalse(server.store().chatRoom(9001).memberIds.contains(2));
+        shadowOf(chat).receiveResult(manage.getIntent(), shadowOf(manage).getResultCode(), null);
+        assertTrue(chat.isFinishing());
+        shadowOf(home).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
+        View screen = home.getWindow().getDecorView();
+        waitFor("the room gone from the list", () -> !texts(screen).contains("深圳滑板交流群"));
+        assertTrue(texts(screen).contains("新手入门群"));
+    }
+
+    /** The title bar's right icon: the room's details. */
+    private static ChatManageActivity details(ChatActivity chat) {
+        ((TitleBar) chat.findViewById(R.id.titleBar)).getRightView().performClick();
+        return startNext(chat, ChatManageActivity.class);
+    }
+
+    /** In ChatMemberListActivity (opened from caller, titled title): ticks the member and completes. */
+    private static void pick(Activity caller, String name, String title) throws Exception {
+        ChatMemberListActivity members = startNext(caller, ChatMemberListActivity.class);
+        assertEquals(title, ((TitleBar) members.findViewById(R.id.titleBar)).getTitleView().getText().toString());
+        View list = members.findViewById(R.id.recyclerView);
+        waitFor("the candidates", () -> texts(list).contains(name));
+        tap(withText(list, name));
+        members.findViewById(R.id.tv_complete).performClick();
+        waitFor("the change", members::isFinishing);
+        shadowOf(caller).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), null);
+    }
+
     /** Logs in through LoginActivity, opens Home's 聊天室 page and the room shown as roomText. */
     private ChatActivity openRoom(String phone, String password, String roomText) throws Exception {
         AppTestSupport.login(phone, password);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Field socket = HomeActivity.class.getDeclaredField("mWebSocket");
         socket.setAccessible(true);
         waitFor("the app's socket", () -> socket.get(home) != null);
