@@ -132,6 +132,8 @@ public class ChatActivityTest {
         afterSingleClickWindow();
         at.performClick();
         assertEquals(View.GONE, at.getVisibility());
+        // ButterKnife takes clicks again once the looper runs
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J64's refusal: a muted member can't send, on the screen nor over the socket. */
