@@ -26,6 +26,7 @@ import com.jalvazo.skateboardboy.net.api.Api;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.ui.activity.LoginActivity;
 import com.jalvazo.skateboardboy.ui.adapter.VerifyAdapter;
+import com.jalvazo.skateboardboy.util.GDLocationUtil;
 import com.orhanobut.hawk.Hawk;
 import com.xw.rxbus.RxBus;
 
@@ -82,8 +83,15 @@ public final class AppTestSupport {
         waitFor("the login of " + phone, () -> Hawk.contains("token"));
     }
 
-    /** Puts the device at the position, as its GPS would report it. */
-    public static void deviceAt(double lat, double lng) {
+    /**
+     * Puts the device at the position, as its GPS would report it. GDLocationUtil keeps the
+     * location client of the process's first application; each test has a new one.
+     */
+    public static void deviceAt(double lat, double lng) throws ReflectiveOperationException {
+        Field client = GDLocationUtil.class.getDeclaredField("mlocationClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        GDLocationUtil.sLocation = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -553,8 +553,8 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
 
     /*地址转成经纬度，返回的结果中对应的就是经过纬度信息*/
     private void getLatLng(String name) {
-        // Geocodes the city name and moves the camera to the first match at zoom 11. The city
-        // label changes only on a match; a search that returns a failure code shows nothing.
+        // Geocodes the city name, moves the camera to the first match at zoom 11 and loads the
+        // places there. The city label changes only on a match; a failure code shows nothing.
         GeocodeSearch search = null;
         try {
             search = new GeocodeSearch(getActivity());
@@ -584,6 +584,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
                         //移动
                         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 11, 0, 0)));
                         tvCity.setText(name);
+                        getData(latitude, longitude, name, -10, -10);
                     } else {
                         ToastUtils.s(getActivity(), "地址名出错");
                     }

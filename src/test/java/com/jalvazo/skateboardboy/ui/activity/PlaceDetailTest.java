@@ -3,15 +3,27 @@ package com.jalvazo.skateboardboy.ui.activity;
 import static com.jalvazo.skateboardboy.AppTestSupport.afterSingleClickWindow;
 import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static com.jalvazo.skateboardboy.AppTestSupport.texts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The place page (J36-J42), opened as the map's card opens it, with the place's id.
+ * The place page (J37-J42), opened as the map's card opens it (PlaceMapTest), with the place's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDetailTest {
@@ -59,6 +73,146 @@ public class PlaceDetailTest {
         assertFalse(button.isEnabled());
         synchronized (server.store()) {
             assertEquals(4, (int) server.store().place(1).clocks.get(3));
+        }
+    }
+
+    /** The app's toasts (PictureSelector's ToastUtils) drop one within 1.5 s of the last. */
+    private static void afterToastWindow() throws InterruptedException {
+        Thread.sleep(1600);
+    }
+
+    /** The view under root showing exactly the text. */
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest of its parents that takes taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** J38: the address offers the map apps; absent here, the app says so. */
+    @Test
+    public void directionsTellThatTheMapAppIsMissing() throws Exception {
+        PlaceDetailActivity detail = open(1);
+        afterSingleClickWindow();
+        detail.findViewById(R.id.tv_address).performClick();
+
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图").performClick();
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+        afterSingleClickWindow();
+        detail.findViewById(R.id.tv_address).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图").performClick();
+        assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J39: 发布 at a place opens the post screen for the place; the post is stored at the place. */
+    @Test
+    public void postFromThePlaceIsStoredAtIt() throws Exception {
+        AppTestSupport.login("13800000004", "grind000");
+        PlaceDetailActivity detail = open(1);
+        afterSingleClickWindow();
+        detail.findViewById(R.id.place_detail_add).performClick();
+
+        PublishActivity publish = AppTestSupport.startNext(detail, PublishActivity.class);
+        EditText content = publish.findViewById(R.id.et_content);
+        content.getText().append("海风很舒服");
+        afterSingleClickWindow();
+        publish.findViewById(R.id.tv_publish).performClick();
+
+        waitFor("the post", () -> {
+            synchronized (server.store()) {
+                Store.Post last = server.store().posts.get(server.store().posts.size() - 1);
+                return last.memberId == 4 && last.localPoint == 8 && last.localPointId == 1
+                        && "深圳湾滑板公园".equals(last.workKey) && last.content.contains("海风很舒服");
+            }
+        });
+    }
+
+    /** J41: the board shows the place's messages; a sent one comes back with the next poll. */
+    @Test
+    public void discussionBoardShowsTheSentMessage() throws Exception {
+        AppTestSupport.login("13800000004", "grind000");
+        PlaceDetailActivity detail = open(1);
+        tap(byText(detail.findViewById(R.id.ac_place_detail_magic), "讨论区"));
+        RecyclerView board = detail.findViewById(R.id.fg_discuss_listView);
+        waitFor("the board", () -> texts(board).contains("小鱼\n周六下午有人一起刷碗池吗？\nKickflip\n我去，三点见\n"));
+
+        ((TextView) detail.findViewById(R.id.et_content)).setText("我也来");
+        detail.findViewById(R.id.iv_notice_sendMsg).performClick();
+
+        waitFor("the message", () -> {
+            synchronized (server.store()) {
+                return server.store().discusses.size() == 3;
+            }
+        });
+        // the board asks for new messages every second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the sent message", () -> texts(board).endsWith("我去，三点见\n我也来\n"));
+        synchronized (server.store()) {
+            Store.Discuss sent = server.store().discusses.get(2);
+            assertEquals(4, sent.memberId);
+            assertEquals(1, sent.areaId);
+        }
+    }
+
+    /** J42: 反馈 stores the text as a report of the place. */
+    @Test
+    public void feedbackIsStoredAsAReportOfThePlace() throws Exception {
+        AppTestSupport.login("13800000004", "grind000");
+        PlaceDetailActivity detail = open(1);
+        afterSingleClickWindow();
+        detail.findViewById(R.id.titleBar_feedback).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_content)).setText("碗池边有碎玻璃");
+        dialog.findViewById(R.id.tv_input_yes).performClick();
+
+        assertFalse(dialog.isShowing());
+        waitFor("the report", () -> {
+            synchronized (server.store()) {
+                Store.Report r = server.store().reports.isEmpty() ? null : server.store().reports.get(server.store().reports.size() - 1);
+                return r != null && r.type == 1 && r.reportObject == 1 && r.memberId == 4 && "碗池边有碎玻璃".equals(r.describe);
+            }
+        });
+    }
+
+    /** Empty feedback and an empty board message are refused by the screens; nothing is sent. */
+    @Test
+    public void emptyTextsAreRefused() throws Exception {
+        AppTestSupport.login("13800000004", "grind000");
+        PlaceDetailActivity detail = open(1);
+        int reports;
+        synchronized (server.store()) {
+            reports = server.store().reports.size();
+        }
+        afterSingleClickWindow();
+        afterToastWindow();
+        detail.findViewById(R.id.titleBar_feedback).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_input_yes).performClick();
+        assertEquals("反馈原因不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_input_no).performClick();
+
+        // ButterKnife takes the next click once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
+        afterToastWindow();
+        detail.findViewById(R.id.iv_notice_sendMsg).performClick();
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (server.store()) {
+            assertEquals(reports, server.store().reports.size());
+            assertEquals(2, server.store().discusses.size());
         }
     }
 }
