@@ -33,6 +33,7 @@ class PlaceApi {
         routes.put("api/shool/update", this::updateSchool);
         routes.put("api/area/mine/area", this::mine);
         routes.put("open/member/area/list", this::memberPlaces);
+        routes.put("api/area/mine/report/list", this::feedback);
         routes.put("open/area/discuss/list", this::discussList);
         routes.put("open/area/discuss/new/list", this::discussNew);
         routes.put("api/area/discuss/add", this::discussAdd);
@@ -208,8 +209,8 @@ class PlaceApi {
         p.name = call.required("name", "请输入名称");
         p.address = call.required("address", "请输入地址");
         p.description = call.string("description");
-        if (call.has("logo")) p.logoImg = call.string("logo");
-        if (call.has("coverImg")) p.coverImg = call.string("coverImg");
+        if (call.has("logo")) p.logoImg = key(call.string("logo"));
+        if (call.has("coverImg")) p.coverImg = key(call.string("coverImg"));
         if (call.has("imgs")) p.loopImage = split(call.string("imgs"));
         return null;
     }
@@ -241,10 +242,18 @@ class PlaceApi {
         List<String> list = new ArrayList<>();
         if (files != null) {
             for (String f : files.split(",")) {
-                if (!f.trim().isEmpty()) list.add(f.trim());
+                if (!f.trim().isEmpty()) list.add(key(f.trim()));
             }
         }
         return list;
+    }
+
+    /**
+     * The file key of an image the app sends back as it loaded it: the path of its URL, which
+     * here starts with the file host's "file/".
+     */
+    private static String key(String file) {
+        return file.startsWith("file/") ? file.substring("file/".length()) : file;
     }
 
     /** The logged-in member's places, newest first, paged. */
@@ -264,6 +273,32 @@ class PlaceApi {
         }
         found.sort(Comparator.comparing((Store.Place p) -> p.createTime).reversed());
         return placeBeans(call, Views.page(found, call.page(), call.pageSize()));
+    }
+
+    /** areaId: what members reported about the logged-in member's place, newest first, paged. */
+    private Object feedback(Call call) throws Call.Failure {
+        Store.Place p = own(call, place(call, "areaId"));
+        List<Store.Report> found = reports(call.store, p);
+        found.sort(Comparator.comparing((Store.Report r) -> r.createTime).reversed());
+        JsonArray list = new JsonArray();
+        for (Store.Report r : Views.page(found, call.page(), call.pageSize())) {
+            Store.User u = call.store.user(r.memberId);
+            JsonObject o = new JsonObject();
+            o.addProperty("name", u == null ? "" : u.nickName);
+            o.addProperty("avatar", u == null ? "" : u.headPortrait);
+            o.addProperty("time", r.createTime);
+            o.addProperty("content", r.describe);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static List<Store.Report> reports(Store store, Store.Place p) {
+        List<Store.Report> list = new ArrayList<>();
+        for (Store.Report r : store.reports) {
+            if (r.type == 1 && r.reportObject == p.id) list.add(r);
+        }
+        return list;
     }
 
     private static JsonArray placeBeans(Call call, List<Store.Place> places) {
@@ -299,6 +334,7 @@ class PlaceApi {
         o.addProperty("isAdmin", viewer != null && viewer.id == p.memberId ? 1 : 0);
         o.addProperty("gofunNum", p.clocks.size());
         o.addProperty("contributoryNum", String.valueOf(p.clocks.size()));
+        o.addProperty("reportNum", reports(call.store, p).size());
         List<String> heads = new ArrayList<>();
         for (int i = p.clocks.size() - 1; i >= 0; i--) {
             Store.User u = call.store.user(p.clocks.get(i));

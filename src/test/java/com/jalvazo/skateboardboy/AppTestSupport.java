@@ -60,6 +60,11 @@ public final class AppTestSupport {
             Field bus = RxBus.class.getDeclaredField("sDefault");
             bus.setAccessible(true);
             bus.set(null, null);
+            // ButterKnife takes no click until the looper has run since the last; an earlier
+            // test that stopped right after a click would leave it off.
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -92,7 +97,8 @@ public final class AppTestSupport {
         client.setAccessible(true);
         client.set(null, null);
         GDLocationUtil.sLocation = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);

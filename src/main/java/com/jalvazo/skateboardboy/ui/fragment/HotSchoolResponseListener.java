@@ -7,8 +7,8 @@ import com.luck.picture.lib.tools.ToastUtils;
 import java.util.List;
 
 /**
- * Fills the fragment's hot school list and rebuilds its adapter. An empty or null list keeps the
- * old schools and only clears the map markers.
+ * Fills the fragment's hot school list, and the school the member manages, and rebuilds its
+ * adapter. An empty or null list keeps the old schools and only clears the map markers.
  */
 class HotSchoolResponseListener implements ObserverResponseListener<List<HotSchoolBean>> {
 
@@ -23,6 +23,10 @@ class HotSchoolResponseListener implements ObserverResponseListener<List<HotScho
         if (placeBeans != null && placeBeans.size() > 0) {
             this.placeFragment.schoolList.clear();
             this.placeFragment.schoolList.addAll(placeBeans);
+            // the school the member manages comes with the list, for the popup's tv_update_school
+            for (HotSchoolBean bean : placeBeans) {
+                if (bean.getPermisionSchoolId() != null) this.placeFragment.permissionSchoolId = bean.getPermisionSchoolId();
+            }
             this.placeFragment.updateHotSchoolView();
         } else {
             this.placeFragment.aMap.clear(true);

@@ -959,10 +959,11 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
     }
 
     private void getTopSchoolDataList() {
+        placeModel.getHotList(getAttachActivity(), new HashMap<>(), bindToLifecycle(), new HotSchoolResponseListener(this));
     }
 
     List<HotSchoolBean> schoolList = new ArrayList<>();
 
-    private Integer permissionSchoolId;
+    Integer permissionSchoolId;
 
 }

@@ -3,7 +3,9 @@ package com.jalvazo.skateboardboy.ui.activity;
 import static com.jalvazo.skateboardboy.AppTestSupport.afterSingleClickWindow;
 import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static com.jalvazo.skateboardboy.AppTestSupport.tap;
 import static com.jalvazo.skateboardboy.AppTestSupport.texts;
+import static com.jalvazo.skateboardboy.AppTestSupport.withText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,24 +81,6 @@ public class PlaceDetailTest {
         Thread.sleep(1600);
     }
 
-    /** The view under root showing exactly the text. */
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest of its parents that takes taps. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     /** J38: the address offers the map apps; absent here, the app says so. */
     @Test
     public void directionsTellThatTheMapAppIsMissing() throws Exception {
@@ -106,11 +88,11 @@ public class PlaceDetailTest {
         afterSingleClickWindow();
         detail.findViewById(R.id.tv_address).performClick();
 
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图").performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图"));
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
         afterSingleClickWindow();
         detail.findViewById(R.id.tv_address).performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图").performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图"));
         assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
     }
 
@@ -142,7 +124,7 @@ public class PlaceDetailTest {
     public void discussionBoardShowsTheSentMessage() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
         PlaceDetailActivity detail = open(1);
-        tap(byText(detail.findViewById(R.id.ac_place_detail_magic), "讨论区"));
+        tap(withText(detail.findViewById(R.id.ac_place_detail_magic), "讨论区"));
         RecyclerView board = detail.findViewById(R.id.fg_discuss_listView);
         waitFor("the board", () -> texts(board).contains("小鱼\n周六下午有人一起刷碗池吗？\nKickflip\n我去，三点见\n"));
 

@@ -1,24 +1,48 @@
 package com.jalvazo.skateboardboy.ui.fragment;
 
 import static com.jalvazo.skateboardboy.AppTestSupport.afterSingleClickWindow;
+import static com.jalvazo.skateboardboy.AppTestSupport.tap;
 import static com.jalvazo.skateboardboy.AppTestSupport.texts;
+import static com.jalvazo.skateboardboy.AppTestSupport.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.jalvazo.skateboardboy.server.AppServer;
+import com.jalvazo.skateboardboy.server.Store;
+import com.jalvazo.skateboardboy.ui.activity.AddPlaceActivity;
 import com.jalvazo.skateboardboy.ui.activity.CityActivity;
 import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
+import com.jalvazo.skateboardboy.ui.activity.HotSchoolActivity;
+import com.jalvazo.skateboardboy.ui.activity.MyVenuesActivity;
+import com.jalvazo.skateboardboy.ui.activity.PlaceFeedbackActivity;
+import com.jalvazo.skateboardboy.ui.activity.PoiSearchActivity;
+import com.jalvazo.skateboardboy.ui.activity.SchoolInfoDetailActivity;
+import com.jalvazo.skateboardboy.ui.activity.SearchPlaceActivity;
+import com.jalvazo.skateboardboy.ui.activity.UpdatePlaceActivity;
 import com.jalvazo.skateboardboy.ui.activity.PlaceDetailActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -27,21 +51,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The places tab (J33, J34, J36): the map around the device, its type filter, its card.
+ * The places tab (J33-J36, J43-J46, J94): the map around the device, its filter, card, search, city
+ * and hot schools, and the + menu's new place, my places and school editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceMapTest {
 
+    private AppServer server;
     private HomeActivity home;
     private MapView map;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.server();
-        // 深圳 南山, a few kilometres from the places of 深圳 in store.json
+        server = AppTestSupport.server();
+        // the user lets the app have what HomeActivity asks for, and is in 深圳 南山, a few
+        // kilometres from the places of 深圳 in store.json
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppTestSupport.deviceAt(22.5300, 113.9500);
     }
 
@@ -131,11 +163,182 @@ public class PlaceMapTest {
         home.findViewById(R.id.ll_bottom).performClick();
 
         PlaceDetailActivity detail = AppTestSupport.startNext(home, PlaceDetailActivity.class);
-        TextView counts = detail.findViewById(R.id.tv_counts);
-        waitFor("the place", () -> counts.getText().length() > 0);
+        TextView name = detail.findViewById(R.id.tv_place_name);
+        waitFor("the place", () -> name.getText().length() > 0);
         String shown = texts(detail.findViewById(R.id.rl));
         assertTrue(shown, shown.contains("深圳湾滑板公园\n已打卡\n3打卡·121浏览\n类型\n室外滑板场\n开放时间\n全天开放\n"
                 + "价格\n免费\n地址\n广东省深圳市南山区滨海大道\n海边的大型户外滑板公园"));
         assertTrue(shown, shown.contains("深圳湾ollie挑战\n挑战时间：2024-03-01 00:00:00~2030-12-31 23:59:59\n2人挑战\n"));
+    }
+
+    private static void returnResult(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The + menu, opened from the map. */
+    private View addMenu() throws Exception {
+        afterSingleClickWindow();
+        home.findViewById(R.id.iv_add).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** J35: the search lists the places matching a keyword, nearest first; one opens its page. */
+    @Test
+    public void searchListsMatchingPlaces() throws Exception {
+        AppTestSupport.login("13800000002", "board456");
+        openMap();
+        afterSingleClickWindow();
+        home.findViewById(R.id.tv_search).performClick();
+        SearchPlaceActivity search = AppTestSupport.startNext(home, SearchPlaceActivity.class);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor("the places, nearest first", () -> texts(list).startsWith("南山滑板社\n"));
+
+        ((EditText) search.findViewById(R.id.et_key)).setText("天河");
+        afterSingleClickWindow();
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor("the matches", () -> texts(list).contains("天河体育中心广场") && !texts(list).contains("深圳湾"));
+        assertTrue(texts(list).contains("天河滑板俱乐部"));
+
+        tap(withText(list, "天河体育中心广场"));
+        PlaceDetailActivity detail = AppTestSupport.startNext(search, PlaceDetailActivity.class);
+        assertEquals(3, detail.getIntent().getIntExtra("placeId", -1));
+    }
+
+    /**
+     * J43 with J94: 新增场地 from the + menu. An incomplete form is refused; the type picker, a
+     * place of the POI search and a picture from the gallery fill it; the place waits for review.
+     */
+    @Test
+    public void newPlaceIsStoredForReview() throws Exception {
+        AppTestSupport.login("13800000002", "board456");
+        openMap();
+        addMenu().findViewById(R.id.tv_add_new).performClick();
+        AddPlaceActivity add = AppTestSupport.startNext(home, AddPlaceActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("人才公园街式区");
+        afterSingleClickWindow();
+        Thread.sleep(500);
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.et_price)).setText("免费");
+        ((EditText) add.findViewById(R.id.et_open_time)).setText("08:00-22:00");
+        ((EditText) add.findViewById(R.id.et_des)).setText("新修的街式区，有楼梯和扶手。");
+        afterSingleClickWindow();
+        add.findViewById(R.id.et_type).performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("滑板场-室内滑板场", ((TextView) add.findViewById(R.id.et_type)).getText().toString());
+
+        afterSingleClickWindow();
+        add.findViewById(R.id.rl_location).performClick();
+        PoiSearchActivity places = AppTestSupport.startNext(add, PoiSearchActivity.class);
+        RecyclerView placeList = places.findViewById(R.id.rv);
+        waitFor("the places around", () -> withText(placeList, "人才公园滑板场") != null);
+        tap(withText(placeList, "人才公园滑板场"));
+        returnResult(add, places);
+        assertEquals("广东省深圳市南山区科苑南路", ((TextView) add.findViewById(R.id.et_address)).getText().toString());
+
+        RecyclerView pictures = add.findViewById(R.id.rv);
+        waitFor("the add tile", () -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        File picture = File.createTempFile("picked", ".png");
+        byte[] bytes = server.store().fileData.get("place/3.png").bytes;
+        Files.write(picture.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        media.setMimeType("image/png");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+
+        afterSingleClickWindow();
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor("the place", add::isFinishing);
+        Store.Place place = server.store().places.get(server.store().places.size() - 1);
+        assertEquals("人才公园街式区", place.name);
+        assertEquals(2, place.memberId);
+        assertEquals(0, place.status);
+        assertEquals(1, place.oneType);
+        assertEquals(11, place.twoType);
+        assertEquals("22.5141", place.lat);
+        assertEquals("免费", place.money);
+        assertArrayEquals(bytes, server.store().fileData.get(place.loopImage.get(0)).bytes);
+    }
+
+    /**
+     * J44: 我的场地 lists the member's places with their review state; one under review shows what
+     * members reported and can be edited, which sends it back to review.
+     */
+    @Test
+    public void myPlacesShowFeedbackAndTakeEdits() throws Exception {
+        AppTestSupport.login("13800000001", "skate123");
+        openMap();
+        addMenu().findViewById(R.id.tv_mine).performClick();
+        MyVenuesActivity mine = AppTestSupport.startNext(home, MyVenuesActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor("my places", () -> list.getAdapter().getItemCount() == 3);
+        String shown = texts(list);
+        assertTrue(shown, shown.startsWith("西丽湖滑板角\n审核中\n"));
+        assertTrue(shown, shown.contains("板仔滑板店\n审核通过\n"));
+
+        View underReview = AppTestSupport.holding(list, "西丽湖滑板角", R.id.tv_feedback);
+        underReview.findViewById(R.id.tv_feedback).performClick();
+        PlaceFeedbackActivity feedback = AppTestSupport.startNext(mine, PlaceFeedbackActivity.class);
+        RecyclerView reports = feedback.findViewById(R.id.recyclerView);
+        waitFor("the feedback", () -> texts(reports).contains("步道中间有台阶") && texts(reports).contains("晚上没有路灯"));
+
+        underReview.findViewById(R.id.tv_modify).performClick();
+        AddPlaceActivity edit = AppTestSupport.startNext(mine, AddPlaceActivity.class);
+        EditText price = edit.findViewById(R.id.et_price);
+        waitFor("the place", () -> "免费".equals(price.getText().toString()));
+        assertEquals("街区-公园", ((TextView) edit.findViewById(R.id.et_type)).getText().toString());
+        price.setText("10元/次");
+        afterSingleClickWindow();
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitFor("the edit", edit::isFinishing);
+        Store.Place place = server.store().place(7);
+        assertEquals("10元/次", place.money);
+        assertEquals("西丽湖滑板角", place.name);
+        assertEquals(22, place.twoType);
+        assertEquals("[place/4a.png]", place.loopImage.toString());
+    }
+
+    /** J46: the map lists the hot schools; their page filters as the member types; a row opens the school. */
+    @Test
+    public void hotSchoolsFilterAsTheMemberTypes() throws Exception {
+        AppTestSupport.login("13800000002", "board456");
+        openMap();
+        ListView top = home.findViewById(R.id.list_school_top);
+        waitFor("the hot schools", () -> top.getAdapter() != null && top.getAdapter().getCount() == 2);
+        assertEquals("南山滑板社\n", texts(top.getAdapter().getView(0, null, top)));
+        assertEquals("天河滑板俱乐部\n", texts(top.getAdapter().getView(1, null, top)));
+
+        afterSingleClickWindow();
+        home.findViewById(R.id.img_school_top).performClick();
+        HotSchoolActivity hot = AppTestSupport.startNext(home, HotSchoolActivity.class);
+        RecyclerView list = hot.findViewById(R.id.rv);
+        waitFor("the schools", () -> list.getChildCount() == 2);
+        ((EditText) hot.findViewById(R.id.et_key)).setText("天河");
+        waitFor("the match", () -> list.getChildCount() == 1 && texts(list).contains("天河滑板俱乐部"));
+
+        afterSingleClickWindow();
+        list.getChildAt(0).performClick();
+        Intent school = shadowOf(hot).getNextStartedActivity();
+        assertEquals(SchoolInfoDetailActivity.class.getName(), school.getComponent().getClassName());
+        assertEquals(6, school.getIntExtra("placeId", -1));
+    }
+
+    /** J45: the + menu offers 修改院校信息 to the school's admin only, and opens his school for editing. */
+    @Test
+    public void schoolAdminIsOfferedHisSchool() throws Exception {
+        AppTestSupport.login("13800000004", "grind000");
+        openMap();
+        ListView top = home.findViewById(R.id.list_school_top);
+        waitFor("the hot schools", () -> top.getAdapter() != null);
+        View menu = addMenu();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_update_school).getVisibility());
+        menu.findViewById(R.id.tv_update_school).performClick();
+        Intent update = shadowOf(home).getNextStartedActivity();
+        assertEquals(UpdatePlaceActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(2, update.getIntExtra("id", -1));
     }
 }
