@@ -148,7 +148,7 @@ class DynamicApi {
         Store.User me = call.member();
         Store.Post p = post(call);
         if (!p.likes.remove((Integer) me.id)) p.likes.add(me.id);
-        return p.likes.size();
+        return null;
     }
 
     /** reportObject (a post, or a place when type is 1) and describe, the reason. */
