@@ -237,6 +237,7 @@ class DynamicApi {
         }
         int points = call.store.config.has("shareIntegral") ? call.store.config.get("shareIntegral").getAsInt() : 0;
         me.integral += points;
+        me.shares.add(type + ":" + id);
         return String.valueOf(points);
     }
 }

@@ -57,6 +57,8 @@ public class Store {
         public List<Integer> shields;
         /** Points earned (a share to WeChat credits config.shareIntegral). */
         public int integral;
+        /** What the member shared, as "DYNAMIC:12" or "AREA:3". */
+        public List<String> shares;
         /** Last chat message id read, per "room:<id>" or "member:<id>". */
         public Map<String, Integer> chatRead;
         /** How many messages of each kind (comment, great, at, follow) the member has seen. */
@@ -468,6 +470,7 @@ public class Store {
         for (User u : users) {
             u.follows = orEmpty(u.follows);
             u.shields = orEmpty(u.shields);
+            u.shares = orEmpty(u.shares);
             if (u.chatRead == null) u.chatRead = new HashMap<>();
             if (u.msgRead == null) u.msgRead = new HashMap<>();
         }

@@ -9,22 +9,29 @@ import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static com.jalvazo.skateboardboy.AppTestSupport.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
+import com.jalvazo.skateboardboy.ui.fragment.AnswersFragment;
 import com.jalvazo.skateboardboy.view.MsgEditText;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -40,11 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20: publishing from the home feed's add button, with a picture, a topic, a mention and a place.
+ * J20 and J21: publishing from the home feed's add button, with a picture, a topic, a mention and a place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -54,11 +62,11 @@ public class PublishTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-        login("13800000002", "board456");
     }
 
     @Test
     public void aPostWithAPictureTopicMentionAndPlaceHeadsTheNewestFeed() throws Exception {
+        login("13800000002", "board456");
         // the user lets the app have what HomeActivity asks for, and is at 深圳湾
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -126,6 +134,70 @@ public class PublishTest {
         // the feed refreshes half a second later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor("the new post first in the feed", () -> headsAList(home.viewpager, "周末一起去刷街"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // a phone tall enough to show the Q&A list under the home page's header
+    public void aMemberWhoRunsActivitiesAsksAQuestionThatHeadsTheQAndAList() throws Exception {
+        login("13800000001", "skate123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the feed", () -> texts(home.viewpager).contains("深圳湾滑板公园今天人超多。"));
+        afterSingleClickWindow();
+        home.findViewById(R.id.rl_add).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.pop_menu_sendAnswers).performClick();
+        PublishActivity publish = startNext(home, PublishActivity.class);
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("碗池怎么练 pump？");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("总是越滑越慢。");
+        afterSingleClickWindow();
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor("the question", publish::isFinishing);
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        assertEquals(9, post.localPoint);
+        assertEquals("#碗池怎么练 pump？#", post.title);
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        again.findViewById(R.id.rb_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View answers = find(again.getSupportFragmentManager(), AnswersFragment.class).getView();
+        RecyclerView questions = answers.findViewById(R.id.recyclerView);
+        waitFor("the question first", () -> questions.getChildCount() > 0
+                && texts(questions.getChildAt(0)).contains("碗池怎么练 pump？"));
+    }
+
+    @Test
+    public void postsMissingWhatTheirKindNeedsAreRefused() throws Exception {
+        login("13800000001", "skate123");
+        refused(1, 0, "", "请输入内容");
+        refused(1, 1, "全国赛开赛", "请选择时讯分类");
+        refused(9, 0, "没有标题的问题", "请输入问答标题");
+        refused(7, 0, "没有图片的活动", "请选择活动图片");
+        assertEquals(29, server.store().posts.size());
+    }
+
+    /** Opens the publish screen as HomeFragment.toAdd does, types the text and taps publish. */
+    private static void refused(int type, int dynamicType, String text, String message) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
+                .putExtra("type", type).putExtra("dynamicType", dynamicType);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText(text);
+        // the toast shows one message in 1.5 s
+        Thread.sleep(1600);
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        // lets the screen's pending main-thread work (the news types' answer) finish within this test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> kind) {
+        for (Fragment f : manager.getFragments()) {
+            if (kind.isInstance(f)) return f;
+            Fragment found = find(f.getChildFragmentManager(), kind);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void returnResult(Activity caller, Activity picker) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
 import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
+import com.jalvazo.skateboardboy.ui.activity.MoveDetailActivity;
 import com.jalvazo.skateboardboy.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +99,20 @@ public class FeedActionsTest {
         waitFor("the like taken back", () -> post.likes.isEmpty());
         waitFor("the count", () -> "0".contentEquals(((TextView) liked.findViewById(R.id.tv_count)).getText()));
         assertEquals(0, ((ViewGroup) liked.findViewById(R.id.daview)).getChildCount());
+
+        // and on the post's detail screen
+        afterSingleClickWindow();
+        row(feed, NEWEST).performClick();
+        ActivityController<MoveDetailActivity> screen = Robolectric.buildActivity(MoveDetailActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup();
+        MoveDetailActivity detail = screen.get();
+        RecyclerView details = detail.findViewById(R.id.recyclerView);
+        waitFor("the post in detail", () -> holding(details, NEWEST, R.id.iv_like) != null);
+        afterSingleClickWindow();
+        holding(details, NEWEST, R.id.iv_like).findViewById(R.id.iv_like).performClick();
+        waitFor("the like from the detail screen", () -> post.likes.contains(2));
+        // closed, so that it no longer hears the shares of later tests
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -155,7 +173,8 @@ public class FeedActionsTest {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
         entry.onResp(resp);
-        waitFor("the points", () -> server.store().user(2).integral == 2);
+        waitFor("the points", () -> server.store().user(2).shares.contains("DYNAMIC:17"));
+        assertEquals(2 * server.store().user(2).shares.size(), server.store().user(2).integral);
         assertTrue(entry.isFinishing());
     }
 }
