@@ -169,11 +169,12 @@ public class PublishTest {
     @Test
     public void postsMissingWhatTheirKindNeedsAreRefused() throws Exception {
         login("13800000001", "skate123");
+        int posts = server.store().posts.size();
         refused(1, 0, "", "请输入内容");
         refused(1, 1, "全国赛开赛", "请选择时讯分类");
         refused(9, 0, "没有标题的问题", "请输入问答标题");
         refused(7, 0, "没有图片的活动", "请选择活动图片");
-        assertEquals(29, server.store().posts.size());
+        assertEquals(posts, server.store().posts.size());
     }
 
     /** Opens the publish screen as HomeFragment.toAdd does, types the text and taps publish. */
