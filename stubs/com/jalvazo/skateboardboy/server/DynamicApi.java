@@ -148,7 +148,7 @@ class DynamicApi {
         Store.User me = call.member();
         Store.Post p = post(call);
         if (!p.likes.remove((Integer) me.id)) p.likes.add(me.id);
-        return p.likes.size();
+        return null;
     }
 
     /** reportObject (a post, or a place when type is 1) and describe, the reason. */
@@ -237,6 +237,7 @@ class DynamicApi {
         }
         int points = call.store.config.has("shareIntegral") ? call.store.config.get("shareIntegral").getAsInt() : 0;
         me.integral += points;
+        me.shares.add(type + ":" + id);
         return String.valueOf(points);
     }
 }
