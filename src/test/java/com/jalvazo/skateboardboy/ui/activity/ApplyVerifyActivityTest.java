@@ -61,6 +61,6 @@ public class ApplyVerifyActivityTest {
             String key = request.get("files").getAsString().replaceAll(".*\"imgUrl\":\"([^\"]+)\".*", "$1");
             assertTrue(key, server.store().fileData.containsKey(key));
         }
-        assertTrue(apply.isFinishing());
+        waitFor("the screen to close", apply::isFinishing);
     }
 }

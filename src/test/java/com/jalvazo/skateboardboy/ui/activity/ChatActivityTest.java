@@ -118,12 +118,13 @@ public class ChatActivityTest {
     /** J64: the mentioned member's room says so, and tv_at jumps back to the mention. */
     @Test
     public void theMentionedMemberJumpsToTheMention() throws Exception {
+        int stored = server.store().chatMessages.size();
         Member aJie = new Member("13800000001", "skate123");
         aJie.send("{\"getMember\":9001,\"msg\":\"@Kickflip 明天几点\",\"type\":0,\"atMembers\":\"Kickflip\"}");
         for (int i = 1; i <= 20; i++) {
             aJie.send("{\"getMember\":9001,\"msg\":\"第" + i + "句\",\"type\":0}");
         }
-        waitFor("the messages stored", () -> server.store().chatMessages.size() == 25);
+        waitFor("the messages stored", () -> server.store().chatMessages.size() == stored + 21);
         aJie.close();
 
         ChatActivity chat = openRoom("13800000003", "ollie789", "[有人@我]第20句");
@@ -142,6 +143,7 @@ public class ChatActivityTest {
         synchronized (server.store()) {
             server.store().chatRoom(9001).muteIds.add(3);
         }
+        int stored = server.store().chatMessages.size();
         ChatActivity chat = openRoom("13800000003", "ollie789", "深圳滑板交流群");
         assertFalse(chat.findViewById(R.id.fl_send).isEnabled());
         assertEquals("已禁言", ((EditText) chat.findViewById(R.id.et_input)).getHint().toString());
@@ -150,7 +152,7 @@ public class ChatActivityTest {
         kickflip.send("{\"getMember\":9001,\"msg\":\"我能说话吗\",\"type\":0}");
         kickflip.send("ping");
         assertEquals("ping", kickflip.received.poll(10, TimeUnit.SECONDS));
-        assertEquals(4, server.store().chatMessages.size());
+        assertEquals(stored, server.store().chatMessages.size());
         kickflip.close();
     }
 

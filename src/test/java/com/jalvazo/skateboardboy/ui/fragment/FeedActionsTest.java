@@ -118,18 +118,19 @@ public class FeedActionsTest {
     @Test
     public void aReportNeedsAReasonAndIsStored() throws Exception {
         HomeNormalFragment feed = newestFeed("13800000002", "board456");
+        int reported = server.store().reports.size();
 
         row(feed, NEWEST).findViewById(R.id.iv_operate).performClick();
         choose("举报");
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         input.findViewById(R.id.tv_input_yes).performClick();
         assertEquals("举报原因不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store().reports.isEmpty());
+        assertEquals(reported, server.store().reports.size());
 
         ((EditText) input.findViewById(R.id.et_input_content)).setText("广告");
         input.findViewById(R.id.tv_input_yes).performClick();
-        waitFor("the report", () -> !server.store().reports.isEmpty());
-        Store.Report report = server.store().reports.get(0);
+        waitFor("the report", () -> server.store().reports.size() > reported);
+        Store.Report report = server.store().reports.get(reported);
         assertEquals(2, report.memberId);
         assertEquals(17, report.reportObject);
         assertEquals("广告", report.describe);
