@@ -1,0 +1,116 @@
+package com.jalvazo.skateboardboy.ui.fragment;
+
+import static com.jalvazo.skateboardboy.AppTestSupport.tap;
+import static com.jalvazo.skateboardboy.AppTestSupport.withText;
+import static com.jalvazo.skateboardboy.AppTestSupport.drag;
+import static com.jalvazo.skateboardboy.AppTestSupport.fragment;
+import static com.jalvazo.skateboardboy.AppTestSupport.texts;
+import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.jalvazo.skateboardboy.AppTestSupport;
+import com.jalvazo.skateboardboy.R;
+import com.jalvazo.skateboardboy.net.response.DynamicBean;
+import com.jalvazo.skateboardboy.server.AppServer;
+import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** J12, J14-J16: the home feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+    }
+
+    @Test
+    public void newestFeedLoadsPagesAndPlaysAVideoRowAndHotFeedPutsTheMostLikedFirst() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeNormalFragment newest = fragment(home, HomeNormalFragment.class, f -> f.type == 1);
+        waitFor("the newest posts", () -> texts(newest.recyclerView).contains("深圳湾滑板公园今天人超多。"));
+
+        // 17 posts: a full first page, then the last 7, after which loading more stops.
+        newest.recyclerView.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(newest.refreshLayout, -600);
+        waitFor("the second page", () -> newest.homeListAdapter.getData().size() == 17);
+        assertFalse(newest.refreshLayout.isEnableLoadMore());
+
+        // The video post (the 15th) plays in its own row when tapped, from the file host.
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        newest.recyclerView.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.afterSingleClickWindow();
+        newest.homeListAdapter.getViewByPosition(14, R.id.fl_container).performClick();
+        assertEquals(newest.homeListAdapter.getViewByPosition(14, R.id.fl_container), newest.mVideoView.getParent());
+        assertEquals(Collections.singletonList(DataSource.toDataSource(server.url() + "file/video/3.mp4")), played);
+
+        home.findViewById(R.id.rb_hot).performClick();
+        HomeNormalFragment hot = fragment(home, HomeNormalFragment.class, f -> f.type == 2);
+        waitFor("the hot posts", () -> texts(hot.recyclerView).startsWith("今天在深圳湾终于站住了第一个kickflip！"));
+    }
+
+    @Test
+    public void newsTypeRowFiltersTheNews() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(withText(home.getWindow().getDecorView(), "时讯"));
+        NewsFragment news = fragment(home, NewsFragment.class, f -> true);
+        waitFor("the news", () -> texts(news.recyclerView).contains("街式世界杯中国站报名开启"));
+
+        tap(withText(news.rvSubTab, "品牌"));
+
+        waitFor("the brand news alone", () -> !texts(news.recyclerView).contains("街式世界杯中国站报名开启"));
+        assertTrue(texts(news.recyclerView).contains("国产板面品牌推出新系列"));
+        assertEquals("新系列采用七层枫木……", contents(news.homeListAdapter.getData()));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void questionsAndActivitiesTabsShowOnlyTheirOwnKind() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_follow).performClick();
+        AnswersFragment answers = fragment(home, AnswersFragment.class, f -> true);
+        waitFor("the questions", () -> texts(answers.recyclerView).contains("#轴承多久保养一次？#"));
+        assertEquals(3, answers.mAdapter.getData().size());
+        assertFalse(texts(answers.recyclerView).contains("深圳湾滑板公园今天人超多。"));
+
+        home.findViewById(R.id.rb_local).performClick();
+        ActiveListFragment activities = fragment(home, ActiveListFragment.class, f -> true);
+        waitFor("the activities", () -> texts(activities.recyclerView).contains("周六晚上八点深圳湾集合。"));
+        assertEquals("周六晚上八点深圳湾集合。 免费教学，自带护具。 社团内部联赛，奖品丰厚。",
+                contents(activities.activeListAdapter.getData()));
+    }
+
+    private static String contents(List<DynamicBean> posts) {
+        StringBuilder out = new StringBuilder();
+        for (DynamicBean p : posts) {
+            out.append(out.length() > 0 ? " " : "").append(p.getContent());
+        }
+        return out.toString();
+    }
+}
