@@ -137,6 +137,11 @@ public class AppServer {
                     return files.get(store, segments.subList(1, segments.size()));
                 }
             }
+            if (path.equals("app/html/textDynamic.html")) {
+                synchronized (store) {
+                    return FeedApi.textPage(new Call(store, url(), path, request));
+                }
+            }
             if (path.startsWith("app/html/")) {
                 return files.page(path);
             }

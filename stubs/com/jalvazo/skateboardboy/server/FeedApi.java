@@ -9,6 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
+
 /**
  * open/dynamic/..., the home banners and topics, news types and challenges.
  *
@@ -16,9 +18,10 @@ import java.util.Map;
  * (1 newest, 2 hot, 3 in the sent city: posts, challenge entries and posts at places, or news
  * when dynamicType=1; 4 activities; 5 / 51 entries of challenge dataId, newest / hottest;
  * 6 / 7 teaching / practice videos of lesson dataId; 8 a member's posts (memberId, else dataId,
- * else the logged-in member); 14 activities of school areaId; 20 match articles; 30 Q&A), then
+ * else everyone's); 14 activities of school areaId; 20 match articles; 30 Q&A), then
  * newsletter, wordKey and memberId narrow it; posts of members the viewer shielded are left out;
- * pageNum / pageSize page it.
+ * pageNum / pageSize page it. open/dynamic/great/list lists the members behind an avatar row;
+ * app/html/textDynamic.html?id= is a rich-text post as a page.
  */
 class FeedApi {
 
@@ -29,6 +32,7 @@ class FeedApi {
         routes.put("open/public/word/homePageList", this::homeTopics);
         routes.put("open/dynamic/newsletter", this::newsTypes);
         routes.put("open/challenge/entry", this::challenges);
+        routes.put("open/dynamic/great/list", this::greatList);
     }
 
     private Object dynamicList(Call call) throws Call.Failure {
@@ -40,7 +44,7 @@ class FeedApi {
         int areaId = call.integer(0, "areaId");
         int memberId = call.integer(0, "memberId");
         if (dataType == 8 && memberId <= 0) {
-            memberId = dataId > 0 ? dataId : viewer != null ? viewer.id : -1;
+            memberId = dataId;
         }
         String newsletter = call.string("newsletter");
         String wordKey = call.string("wordKey");
@@ -175,5 +179,95 @@ class FeedApi {
             list.add(Views.challengeBean(call.store, c));
         }
         return list;
+    }
+
+    /**
+     * SkatedBeans of dynamicId by objectType: 1 and 4 who liked the post (latest first), 2 who
+     * entered challenge dynamicId, 3 who checked in at place (or joined school) dynamicId; paged.
+     */
+    private Object greatList(Call call) throws Call.Failure {
+        Store store = call.store;
+        int id = call.integer(0, "dynamicId");
+        int objectType = call.integer(1, "objectType");
+        List<Integer> members = new ArrayList<>();
+        List<String> times = new ArrayList<>();
+        if (objectType == 2) {
+            if (store.challenge(id) == null) throw new Call.Failure(Call.NOT_FOUND, "挑战不存在");
+            List<Store.Post> entries = new ArrayList<>();
+            for (Store.Post p : store.posts) {
+                if (p.localPoint == 6 && p.localPointId == id) entries.add(p);
+            }
+            entries.sort(Comparator.comparing((Store.Post p) -> p.createTime).reversed());
+            for (Store.Post p : entries) {
+                if (!members.contains(p.memberId)) {
+                    members.add(p.memberId);
+                    times.add(p.createTime);
+                }
+            }
+        } else if (objectType == 3) {
+            Store.Place place = store.place(id);
+            if (place == null) throw new Call.Failure(Call.NOT_FOUND, "场地不存在");
+            for (int i = place.clocks.size() - 1; i >= 0; i--) {
+                members.add(place.clocks.get(i));
+                times.add(null);
+            }
+        } else {
+            Store.Post post = store.post(id);
+            if (post == null) throw new Call.Failure(Call.NOT_FOUND, "动态不存在或已删除");
+            for (int i = post.likes.size() - 1; i >= 0; i--) {
+                members.add(post.likes.get(i));
+                times.add(null);
+            }
+        }
+        JsonArray list = new JsonArray();
+        int from = (call.page() - 1) * call.pageSize();
+        for (int i = from; i < members.size() && i < from + call.pageSize(); i++) {
+            Store.User u = store.user(members.get(i));
+            if (u == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("memberId", u.id);
+            o.addProperty("sex", u.sex);
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("headPortrait", u.headPortrait);
+            o.addProperty("authType", u.authType);
+            o.addProperty("createTime", times.get(i));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The page of a rich-text post: title, text, pictures, and videos that play through the app's android.playVideo. */
+    static MockResponse textPage(Call call) {
+        Store.Post p;
+        try {
+            p = call.store.post(call.integer(0, "id"));
+        } catch (Call.Failure e) {
+            p = null;
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>");
+        if (p == null) {
+            html.append("动态</title></head><body><p>动态不存在或已删除</p></body></html>");
+            return new MockResponse().setResponseCode(404)
+                    .setHeader("Content-Type", "text/html; charset=utf-8").setBody(html.toString());
+        }
+        html.append(escape(p.title)).append("</title></head><body>\n<h3>").append(escape(p.title)).append("</h3>\n<p>")
+                .append(escape(p.content)).append("</p>\n");
+        for (Store.PostFile f : p.files) {
+            if (f.videoUrl != null && !f.videoUrl.isEmpty()) {
+                html.append("<img src=\"").append(escape(call.fileUrl(f.imgUrl)))
+                        .append("\" onclick=\"android.playVideo('").append(escape(f.videoUrl)).append("')\">\n");
+            } else if (f.imgUrl != null) {
+                html.append("<img src=\"").append(escape(call.fileUrl(f.imgUrl))).append("\">\n");
+            }
+        }
+        html.append("</body></html>\n");
+        return new MockResponse().setResponseCode(200)
+                .setHeader("Content-Type", "text/html; charset=utf-8").setBody(html.toString());
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 }

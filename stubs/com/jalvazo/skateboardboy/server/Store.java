@@ -85,6 +85,18 @@ public class Store {
         public String createTime;
     }
 
+    /** A mall goods item a post links to (Post.goodsId). */
+    public static class Goods {
+        public int id;
+        public String name;
+        public String coverImg;
+        public String introduction;
+        /** In fen. */
+        public int price;
+        /** The percentage points may pay. */
+        public int maxIntegral;
+    }
+
     public static class PlaceType {
         public int id;
         public String name;
@@ -196,6 +208,7 @@ public class Store {
         /** Members who liked it, oldest first. */
         public List<Integer> likes;
         public String officialAccountUrl;
+        /** The linked goods (Goods.id), comma separated. */
         public String goodsId;
         public SchoolActivity school;
         public String createTime;
@@ -334,6 +347,7 @@ public class Store {
     public List<Topic> topics;
     public List<NewsType> newsTypes;
     public List<Banner> banners;
+    public List<Goods> goods;
     public List<PlaceType> placeTypes;
     public List<Place> places;
     public List<Discuss> discusses;
@@ -397,6 +411,7 @@ public class Store {
         topics = orEmpty(topics);
         newsTypes = orEmpty(newsTypes);
         banners = orEmpty(banners);
+        goods = orEmpty(goods);
         placeTypes = orEmpty(placeTypes);
         places = orEmpty(places);
         discusses = orEmpty(discusses);

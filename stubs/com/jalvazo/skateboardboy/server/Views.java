@@ -120,6 +120,22 @@ public final class Views {
         o.addProperty("shareUrl", call.baseUrl + "app/html/textDynamic.html?id=" + p.id);
         o.addProperty("officialAccountUrl", p.officialAccountUrl);
         o.addProperty("goodsId", p.goodsId);
+        JsonArray goods = new JsonArray();
+        for (String id : p.goodsId == null ? new String[0] : p.goodsId.split(",")) {
+            for (Store.Goods g : store.goods) {
+                if (String.valueOf(g.id).equals(id.trim())) {
+                    JsonObject go = new JsonObject();
+                    go.addProperty("goodsId", g.id);
+                    go.addProperty("name", g.name);
+                    go.addProperty("coverImg", g.coverImg);
+                    go.addProperty("introduction", g.introduction);
+                    go.addProperty("price", g.price);
+                    go.addProperty("maxIntegral", g.maxIntegral);
+                    goods.add(go);
+                }
+            }
+        }
+        o.add("goodsList", goods);
         if (p.school != null) {
             JsonObject s = new JsonObject();
             s.addProperty("id", p.id);

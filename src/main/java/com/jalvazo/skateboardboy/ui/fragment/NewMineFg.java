@@ -577,12 +577,12 @@ public class NewMineFg
     @LoginCheck
     private void start(Class clazz, String type) {
         Bundle mBundle = new Bundle();
-        // The dynamic list receives the nickname; the follow and fans lists receive the memberId
-        // plus the type string.
+        // Every list receives the memberId; the dynamic list also gets the nickname for its
+        // title, and the follow and fans lists the type string.
+        mBundle.putInt("memberId", userBean.getMemberId());
         if (TextUtils.equals(type, "dynamic")) {
             mBundle.putString("nickname", userBean.getNickName());
         } else {
-            mBundle.putInt("memberId", userBean.getMemberId());
             mBundle.putString("type", type);
         }
         startActivity(clazz, mBundle);

@@ -12,6 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.content.Intent;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalvazo.skateboardboy.ui.activity.ChallengeDetailActivity;
+import com.jalvazo.skateboardboy.ui.activity.DynamicDetailActivity;
+import com.jalvazo.skateboardboy.ui.activity.ScottRuleAc;
+import com.jalvazo.skateboardboy.ui.activity.SizeActivity;
+import com.jalvazo.skateboardboy.ui.activity.TextDetailActivity;
+import com.youth.banner.Banner;
 import android.view.View;
 
 import com.jalvazo.skateboardboy.AppTestSupport;
@@ -20,7 +29,6 @@ import com.jalvazo.skateboardboy.net.response.DynamicBean;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** J12, J14-J16: the home feeds. */
@@ -58,11 +65,7 @@ public class FeedTest {
         assertFalse(newest.refreshLayout.isEnableLoadMore());
 
         // The video post (the 15th) plays in its own row when tapped, from the file host.
-        List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(5000, 0);
-        });
+        List<DataSource> played = AppTestSupport.playable();
         newest.recyclerView.scrollToPosition(14);
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.afterSingleClickWindow();
@@ -113,4 +116,49 @@ public class FeedTest {
         }
         return out.toString();
     }
+
+    @Test
+    public void eachHomeBannerOpensItsTargetWithItsData() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DynamicFragment dynamic = fragment(home, DynamicFragment.class, f -> true);
+        waitFor("the banners", () -> dynamic.mBanner.getViewPager().getAdapter() != null
+                && dynamic.mBanner.getViewPager().getAdapter().getCount() > 0);
+
+        Intent post = tapBanner(home, dynamic.mBanner, 0);
+        assertEquals(DynamicDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(1, post.getIntExtra("dynamicId", -1));
+        Intent challenge = tapBanner(home, dynamic.mBanner, 1);
+        assertEquals(ChallengeDetailActivity.class.getName(), challenge.getComponent().getClassName());
+        assertEquals(1, challenge.getIntExtra("challengeId", -1));
+        assertEquals(ScottRuleAc.class.getName(), tapBanner(home, dynamic.mBanner, 2).getComponent().getClassName());
+        Intent text = tapBanner(home, dynamic.mBanner, 3);
+        assertEquals(TextDetailActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(server.url() + "app/html/textDynamic.html?id=18", text.getStringExtra("url"));
+        Intent match = tapBanner(home, dynamic.mBanner, 4);
+        assertEquals(20, match.getIntExtra("dynamicId", -1));
+        assertEquals(2, match.getIntExtra("dataType", -1));
+        assertEquals(SizeActivity.class.getName(), tapBanner(home, dynamic.mBanner, 5).getComponent().getClassName());
+        assertEquals("https://skatepark.example/", tapBanner(home, dynamic.mBanner, 6).getStringExtra("url"));
+        Intent outside = tapBanner(home, dynamic.mBanner, 7);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://skatepark.example/map", outside.getDataString());
+    }
+
+    /** Swipes the banner to its picture at index, taps it and returns what that started. */
+    private static Intent tapBanner(HomeActivity home, Banner banner, int index) throws Exception {
+        ViewPager pager = banner.getViewPager();
+        int first = pager.getCurrentItem() - pager.getCurrentItem() % 8;
+        pager.setCurrentItem(first + index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+                Intent started = shadowOf(home).getNextStartedActivity();
+                assertTrue("banner " + index + " opened nothing", started != null);
+                return started;
+            }
+        }
+        throw new AssertionError("banner " + index + " is not shown");
+    }
+
 }
