@@ -35,6 +35,7 @@ import com.orhanobut.hawk.Hawk;
 import com.xw.rxbus.RxBus;
 
 import org.greenrobot.eventbus.EventBus;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -92,6 +93,8 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Nor should a player an earlier test's screen left with the app-wide player manager.
+        VideoViewManager.instance().removeAll();
         Api.baseUrl = server.url();
         Api.FILE_URL = Api.baseUrl + "file/";
         Api.webSocketUrl = Api.baseUrl.replaceFirst("^http", "ws") + "ws";
