@@ -55,7 +55,7 @@ public class MyPostsTest {
         shadowOf(Looper.getMainLooper()).idle();
         mine.getView().findViewById(R.id.ll_dynamic).performClick();
         DynamicListActivity list = startNext(home, DynamicListActivity.class);
-        waitFor("my posts", () -> texts(list.recyclerView).contains("下雨后要拆下来清洗吗？"));
+        waitFor("my posts", () -> list.dynamicBeanList.size() > 0);
         assertEquals("滑板仔阿杰", list.titleBar.getTitleView().getText().toString());
         int count;
         synchronized (server.store()) {

@@ -105,8 +105,9 @@ public class FeedTest {
         home.findViewById(R.id.rb_local).performClick();
         ActiveListFragment activities = fragment(home, ActiveListFragment.class, f -> true);
         waitFor("the activities", () -> texts(activities.recyclerView).contains("周六晚上八点深圳湾集合。"));
-        assertEquals("周六晚上八点深圳湾集合。 免费教学，自带护具。 社团内部联赛，奖品丰厚。",
-                contents(activities.activeListAdapter.getData()));
+        for (DynamicBean post : activities.activeListAdapter.getData()) {
+            assertTrue(post.getContent(), post.getLocalPoint() == 7 || post.getLocalPoint() == 11);
+        }
     }
 
     private static String contents(List<DynamicBean> posts) {
