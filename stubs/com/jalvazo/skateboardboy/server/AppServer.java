@@ -66,6 +66,8 @@ public class AppServer {
         new MessageApi().register(routes);
         new MatchApi().register(routes);
         new SchoolApi().register(routes);
+        new MemberApi().register(routes);
+        new MallApi().register(routes);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -142,7 +144,7 @@ public class AppServer {
                     return FeedApi.textPage(new Call(store, url(), path, request));
                 }
             }
-            if (path.startsWith("app/html/")) {
+            if (path.startsWith("app/html/") || path.startsWith("app/ql/") || path.equals("app/index.html")) {
                 return files.page(path);
             }
             if (path.equals("app/json/province.json")) {

@@ -85,16 +85,16 @@ public class Store {
         public String createTime;
     }
 
-    /** A mall goods item a post links to (Post.goodsId). */
+    /** A mall goods item: linked from posts (Post.goodsId), and suggested by the size finder for its uses. */
     public static class Goods {
         public int id;
         public String name;
         public String coverImg;
         public String introduction;
-        /** In fen. */
         public int price;
         /** The percentage points may pay. */
         public int maxIntegral;
+        public List<String> uses;
     }
 
     public static class PlaceType {
@@ -340,6 +340,24 @@ public class Store {
         public int expireSeconds;
     }
 
+    /** A change of a member's points: 签到, 完善资料, ...; points are their sum. */
+    public static class IntegralRecord {
+        public int memberId;
+        public int amount;
+        public String reason;
+        public String createTime;
+    }
+
+    /** A use of a board (街式, 碗池, ...) and its advice; widths: [up to shoe size, deck width]. */
+    public static class BoardUse {
+        public String name;
+        public List<List<String>> widths;
+        public String ptSize;
+        public String lSize;
+        public String lHardness;
+    }
+
+
     public JsonObject config;
     public Version version;
     public Oss oss;
@@ -363,6 +381,16 @@ public class Store {
     public List<Game> games;
     /** The region tree served as app/json/province.json. */
     public JsonArray provinces;
+    public List<IntegralRecord> integralRecords;
+    /** Relationship statuses offered on the profile form. */
+    public List<String> feelings;
+    public List<BoardUse> boardUses;
+    /** Feedback, partnership requests and pay orders, as received. */
+    public List<JsonObject> feedbacks;
+    public List<JsonObject> partners;
+    public List<JsonObject> payOrders;
+    /** Verification requests, as received. */
+    public List<JsonObject> applies;
     /** Seed files: key to base64 content. */
     public Map<String, String> files;
 
@@ -433,6 +461,14 @@ public class Store {
             for (Versus v : g.versus) v.players = orEmpty(v.players);
         }
         if (provinces == null) provinces = new JsonArray();
+        integralRecords = orEmpty(integralRecords);
+        feelings = orEmpty(feelings);
+        applies = orEmpty(applies);
+        boardUses = orEmpty(boardUses);
+        goods = orEmpty(goods);
+        feedbacks = orEmpty(feedbacks);
+        partners = orEmpty(partners);
+        payOrders = orEmpty(payOrders);
         for (User u : users) {
             u.follows = orEmpty(u.follows);
             u.shields = orEmpty(u.shields);
