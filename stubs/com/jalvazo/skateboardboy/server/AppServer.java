@@ -139,6 +139,11 @@ public class AppServer {
                     return files.get(store, segments.subList(1, segments.size()));
                 }
             }
+            if (path.equals("app/html/textDynamic.html")) {
+                synchronized (store) {
+                    return FeedApi.textPage(new Call(store, url(), path, request));
+                }
+            }
             if (path.startsWith("app/html/") || path.startsWith("app/ql/") || path.equals("app/index.html")) {
                 return files.page(path);
             }

@@ -83,7 +83,7 @@ class MallApi {
         for (Store.Goods g : call.store.goods) {
             if (g.uses.contains(range) && g.price >= min && g.price <= max) {
                 JsonObject go = new JsonObject();
-                go.addProperty("goodsId", g.goodsId);
+                go.addProperty("goodsId", g.id);
                 go.addProperty("name", g.name);
                 go.addProperty("coverImg", g.coverImg);
                 go.addProperty("introduction", g.introduction);

@@ -87,6 +87,18 @@ public class Store {
         public String createTime;
     }
 
+    /** A mall goods item: linked from posts (Post.goodsId), and suggested by the size finder for its uses. */
+    public static class Goods {
+        public int id;
+        public String name;
+        public String coverImg;
+        public String introduction;
+        public int price;
+        /** The percentage points may pay. */
+        public int maxIntegral;
+        public List<String> uses;
+    }
+
     public static class PlaceType {
         public int id;
         public String name;
@@ -198,6 +210,7 @@ public class Store {
         /** Members who liked it, oldest first. */
         public List<Integer> likes;
         public String officialAccountUrl;
+        /** The linked goods (Goods.id), comma separated. */
         public String goodsId;
         public SchoolActivity school;
         public String createTime;
@@ -346,16 +359,6 @@ public class Store {
         public String lHardness;
     }
 
-    /** Goods of the mall the size finder suggests, for the uses named. */
-    public static class Goods {
-        public int goodsId;
-        public String name;
-        public String coverImg;
-        public String introduction;
-        public int price;
-        public int maxIntegral;
-        public List<String> uses;
-    }
 
     public JsonObject config;
     public Version version;
@@ -364,6 +367,7 @@ public class Store {
     public List<Topic> topics;
     public List<NewsType> newsTypes;
     public List<Banner> banners;
+    public List<Goods> goods;
     public List<PlaceType> placeTypes;
     public List<Place> places;
     public List<Discuss> discusses;
@@ -383,7 +387,6 @@ public class Store {
     /** Relationship statuses offered on the profile form. */
     public List<String> feelings;
     public List<BoardUse> boardUses;
-    public List<Goods> goods;
     /** Feedback, partnership requests and pay orders, as received. */
     public List<JsonObject> feedbacks;
     public List<JsonObject> partners;
@@ -438,6 +441,7 @@ public class Store {
         topics = orEmpty(topics);
         newsTypes = orEmpty(newsTypes);
         banners = orEmpty(banners);
+        goods = orEmpty(goods);
         placeTypes = orEmpty(placeTypes);
         places = orEmpty(places);
         discusses = orEmpty(discusses);
