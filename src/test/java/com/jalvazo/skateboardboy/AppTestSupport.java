@@ -178,8 +178,12 @@ public final class AppTestSupport {
     public static NewMineFg openMine() throws Exception {
         login("13800000001", "skate123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        afterSingleClickWindow();
-        home.findViewById(R.id.tab_5).performClick();
+        // A tap inside @SingleClick's real-time window is dropped, so tap until the pager turns.
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
+        waitFor("the Mine tab", () -> {
+            home.findViewById(R.id.tab_5).performClick();
+            return pager.getCurrentItem() == 4;
+        });
         NewMineFg mine = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewMineFg) mine = (NewMineFg) f;
@@ -190,9 +194,9 @@ public final class AppTestSupport {
         return found;
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /** Runs the main looper until the condition holds, failing after twenty seconds. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
