@@ -121,7 +121,9 @@ public final class Views {
         o.addProperty("officialAccountUrl", p.officialAccountUrl);
         o.addProperty("goodsId", p.goodsId);
         JsonArray goods = new JsonArray();
-        for (String id : p.goodsId == null ? new String[0] : p.goodsId.split(",")) {
+        // an activity's goods are its prizes
+        String goodsIds = p.school != null ? p.school.goodsId : p.goodsId;
+        for (String id : goodsIds == null ? new String[0] : goodsIds.split(",")) {
             for (Store.Goods g : store.goods) {
                 if (String.valueOf(g.id).equals(id.trim())) {
                     JsonObject go = new JsonObject();

@@ -225,6 +225,8 @@ public class SchoolActiveDetailActivity extends MyActivity
 
         mSchoolActivePrizeAdapter = new SchoolActivePrizeAdapter();
         rvPrize.setAdapter(mSchoolActivePrizeAdapter);
+        mSchoolActivePrizeAdapter.setOnItemClickListener((adapter, view, position) ->
+                MallActivity.start(this, mSchoolActivePrizeAdapter.getItem(position).getGoodsId()));
         mSchoolActivePhotoAdapter = new SchoolActivePhotoAdapter();
         rvPhoto.setAdapter(mSchoolActivePhotoAdapter);
     }

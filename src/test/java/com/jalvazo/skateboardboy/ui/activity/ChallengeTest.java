@@ -100,6 +100,19 @@ public class ChallengeTest {
         waitFor("the challenge", () -> "深圳湾ollie挑战".equals(again.tvTitle.getText().toString()));
     }
 
+    /** J54: the participants' avatar row opens the list of who entered, latest entry first. */
+    @Test
+    public void theAvatarRowListsTheChallengesParticipants() throws Exception {
+        AppTestSupport.login("13800000001", "skate123");
+        ChallengeDetailActivity detail = openFromTheChallengeTab("深圳湾ollie挑战");
+        waitFor("the participants' avatars", () -> detail.daview.getChildCount() == 2);
+        afterSingleClickWindow();
+        detail.daview.performClick();
+        ClockListActivity people = startNext(detail, ClockListActivity.class);
+        waitFor("the participants", () -> texts(people.recyclerView).equals("Kickflip\n2024-04-17 18:00:00\n小鱼\n2024-04-16 18:00:00\n"));
+        assertEquals("参与挑战的人", people.titleBar.getTitleView().getText().toString());
+    }
+
     @Test
     public void aChallengeShowsItsEntriesAndTakesOneWithItsId() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
