@@ -225,8 +225,6 @@ public class SchoolActiveDetailActivity extends MyActivity
 
         mSchoolActivePrizeAdapter = new SchoolActivePrizeAdapter();
         rvPrize.setAdapter(mSchoolActivePrizeAdapter);
-        mSchoolActivePrizeAdapter.setOnItemClickListener((adapter, view, position) ->
-                MallActivity.start(this, mSchoolActivePrizeAdapter.getItem(position).getGoodsId()));
         mSchoolActivePhotoAdapter = new SchoolActivePhotoAdapter();
         rvPhoto.setAdapter(mSchoolActivePhotoAdapter);
     }

@@ -75,18 +75,13 @@ public class SchoolActiveDetailActivityTest {
     }
 
     @Test
-    public void prizesShowTheirCountAndValueAndOpenTheMallAndTheAddressOffersDirections() throws Exception {
+    public void prizesShowTheirCountAndValueAndTheAddressOffersDirections() throws Exception {
         SchoolActiveDetailActivity page = open();
         assertTrue(texts(holding(page.mRecyclerView, "七层枫木板面", R.id.tv_price)).contains("x2\n8.0 寸\n总价值:￥798\n"));
         // the second prize, once the row is swiped along
         ((RecyclerView) page.findViewById(R.id.rv_prize)).scrollToPosition(1);
         waitFor("the second prize", () -> holding(page.mRecyclerView, "枫木街式板面 8.0", R.id.tv_price) != null);
         assertTrue(texts(holding(page.mRecyclerView, "枫木街式板面 8.0", R.id.tv_price)).contains("x1\n七层枫木\n总价值:￥3.99\n"));
-
-        tap(withText(page.mRecyclerView, "枫木街式板面 8.0"));
-        Intent mall = shadowOf(page).getNextStartedActivity();
-        assertEquals(MallActivity.class.getName(), mall.getComponent().getClassName());
-        assertEquals(101, mall.getIntExtra("goodsId", -1));
 
         page.findViewById(R.id.tv_address).performClick();
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图"));
