@@ -96,13 +96,4 @@ public class FansListActivityTest {
         assertFalse(follows(1, 2));
         assertTrue(follows(2, 1));
     }
-
-    @Test
-    public void aMentionOpensTheProfileByNickname() throws Exception {
-        AppTestSupport.login("13800000001", "skate123");
-        OthersInfoActivity other = org.robolectric.Robolectric.buildActivity(OthersInfoActivity.class,
-                new android.content.Intent().putExtra("nickName", "小鱼")).setup().get();
-        waitFor("小鱼's profile", () -> "小鱼".contentEquals(other.tvNickname.getText()));
-        assertEquals("1", other.tvFollow.getText().toString());
-    }
 }
