@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,7 +32,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J74: editing my profile, saved and shown again after a restart; an empty nickname is refused.
+ * J74: editing my profile, saved, rewarded once complete and shown again after a restart; an empty
+ * nickname or another member's is refused.
  * Robolectric's NumberPicker keeps a wheel's names in its shadow, so the wheel's own text shows
  * the index ("0"): the test reads the names through getDisplayedValues. Its listener hears only a
  * finger, so a turn sets the value and tells the listener as a fling would.
@@ -57,6 +60,11 @@ public class UserInfoActivityTest {
         edit.etNickname.setText("");
         edit.onRightClick(null);
         assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
+        edit.etNickname.setText("小鱼");
+        // PictureSelector's toasts keep 1.5 s (real time) apart.
+        Thread.sleep(1600);
+        edit.onRightClick(null);
+        waitFor("another member's nickname refused", () -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
 
         edit.etNickname.setText("阿杰Goofy");
         edit.findViewById(R.id.rb_female).performClick();
@@ -102,6 +110,8 @@ public class UserInfoActivityTest {
             assertEquals("2018-03-01 00:00:00", me.startSkateTime);
             assertEquals("浙江省-杭州市-上城区", me.address);
         }
+        waitFor("the points for a complete profile", () -> ShadowDialog.getLatestDialog() != null
+                && "5".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_integral)).getText()));
 
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
         afterSingleClickWindow();
