@@ -201,7 +201,7 @@ public class PublishTest {
         return null;
     }
 
-    private static void returnResult(Activity caller, Activity picker) {
+    static void returnResult(Activity caller, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
@@ -218,7 +218,7 @@ public class PublishTest {
         return false;
     }
 
-    private static void pick(View list, String text) throws Exception {
+    static void pick(View list, String text) throws Exception {
         waitFor(text, () -> withText(list, text) != null);
         tap(withText(list, text));
     }

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,9 @@ import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
+import com.jalvazo.skateboardboy.ui.fragment.PointMallFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -117,7 +121,8 @@ public class SchoolTest {
                 return server.store().place(2).clocks.contains(3);
             }
         });
-        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        // the store holds the member before the answer reaches the screen
+        waitFor("the joined toast", () -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         // the page reloads two seconds later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TextView join = page.findViewById(R.id.btn_skated);
@@ -129,7 +134,7 @@ public class SchoolTest {
     }
 
     @Test
-    public void aSecondSchoolAndAnActivityWithoutItsTitleAreRefused() throws Exception {
+    public void aSecondSchoolAndAnActivityMissingAFieldAreRefused() throws Exception {
         // 小鱼 is a member of 天河滑板俱乐部
         SchoolInfoDetailActivity page = openSchool("13800000002", "board456", "南山滑板社");
         confirmJoin(page);
@@ -139,13 +144,46 @@ public class SchoolTest {
         }
         assertTrue(page.findViewById(R.id.btn_skated).isEnabled());
 
+        int posts = server.store().posts.size();
         CreateSchoolActiveActivity create = Robolectric.buildActivity(CreateSchoolActiveActivity.class,
                 new android.content.Intent().putExtra("id", 6)).setup().get();
+        refused(create, "请输入活动标题");
+        ((EditText) create.findViewById(R.id.et_title)).setText("天河社夜滑");
+        refused(create, "请输入使用说明");
         ((EditText) create.findViewById(R.id.et_description)).setText("说明");
-        afterSingleClickWindow();
+        refused(create, "请输入活动简介");
+        ((EditText) create.findViewById(R.id.et_content)).setText("每周五");
+        refused(create, "请选择活动图片");
+        RecyclerView pictures = create.findViewById(R.id.rv);
+        waitFor("the add tile", () -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        pick("active/2.png");
+        refused(create, "请选择活动开始时间");
+        // an end date before any start date is refused as too early
+        pickDate(create, R.id.ll_end_time);
+        assertEquals("结束时间早于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", create.tvEndTime.getText().toString());
+        pickDate(create, R.id.ll_start_time);
+        refused(create, "请选择活动结束时间");
+        assertEquals(posts, server.store().posts.size());
+    }
+
+    /** Taps publish after the toast's 1.5 s window; the screen names what is missing and stays. */
+    private static void refused(CreateSchoolActiveActivity create, String message) throws Exception {
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
         create.findViewById(R.id.tv_publish).performClick();
-        assertEquals("请输入活动标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
+    }
+
+    /** Opens the date picker of the row and confirms the date it shows. */
+    private static void pickDate(CreateSchoolActiveActivity create, int row) throws Exception {
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(withText(create.getWindow().getDecorView(), "确定"));
     }
 
     @Test
@@ -158,13 +196,54 @@ public class SchoolTest {
 
         ((EditText) create.findViewById(R.id.et_title)).setText("南山社春季刷街");
         ((EditText) create.findViewById(R.id.et_description)).setText("自带护具");
-        ((EditText) create.findViewById(R.id.et_content)).setText("新人友好");
-        for (int id : new int[]{R.id.ll_start_time, R.id.ll_end_time}) {
-            afterSingleClickWindow();
-            create.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            tap(withText(create.getWindow().getDecorView(), "确定"));
+        ((EditText) create.findViewById(R.id.et_content)).setText("新人友好 ");
+        create.etContent.setSelection(create.etContent.length());
+        afterSingleClickWindow();
+        create.findViewById(R.id.rl_choose_topic_conversation).performClick();
+        TopicConversationListActivity topics = startNext(create, TopicConversationListActivity.class);
+        PublishTest.pick(topics.findViewById(R.id.recyclerView), "#碗池#");
+        PublishTest.returnResult(create, topics);
+
+        // the place: the places around the device, then those matching a keyword
+        afterSingleClickWindow();
+        create.findViewById(R.id.rl_location).performClick();
+        PoiSearchActivity places = startNext(create, PoiSearchActivity.class);
+        RecyclerView placeList = places.findViewById(R.id.rv);
+        waitFor("the places around", () -> withText(placeList, "深圳湾公园") != null);
+        ((EditText) places.findViewById(R.id.et_key)).setText("人才公园");
+        waitFor("the matching place", () -> withText(placeList, "深圳湾公园") == null);
+        PublishTest.pick(placeList, "人才公园滑板场");
+        PublishTest.returnResult(create, places);
+        assertEquals("人才公园滑板场", create.tvAddress.getText().toString());
+
+        // the prizes: the mall's choice page hands back two of goods 101 and one of goods 2
+        afterSingleClickWindow();
+        create.findViewById(R.id.tv_prize).performClick();
+        MallActivity mall = startNext(create, MallActivity.class);
+        WebView shop = mall.findViewById(R.id.browserView);
+        waitFor("the choice page", () -> (server.url() + "app/index.html#/pages/shop/choiceShop").equals(shadowOf(shop).getLastLoadedUrl()));
+        JsonArray chosen = new JsonArray();
+        int total = 0;
+        for (int[] pick : new int[][]{{101, 2}, {2, 1}}) {
+            Store.Goods goods = server.store().goods.stream().filter(g -> g.id == pick[0]).findFirst().get();
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsId", goods.id);
+            item.addProperty("name", goods.name);
+            item.addProperty("cartNum", pick[1]);
+            item.addProperty("totalPrice", goods.price * pick[1]);
+            chosen.add(item);
+            total += goods.price * pick[1];
         }
+        JsonObject choice = new JsonObject();
+        choice.addProperty("totalNum", 3);
+        choice.addProperty("totalPrice", total);
+        choice.add("choiceList", chosen);
+        ((PointMallFragment) shadowOf(shop).getJavascriptInterface("android")).choiceList(choice.toString());
+        PublishTest.returnResult(create, mall);
+        assertEquals("共3件，商品总价：￥136.98", create.tvGoodsCount.getText() + "" + create.tvGoodsPrice.getText());
+        waitFor("the prizes", () -> texts(create.llActiveGoods).startsWith("枫木街式板面 8.0\nx2\n￥7.98\nABEC-7 轴承\nx1\n￥129.00\n"));
+        pickDate(create, R.id.ll_start_time);
+        pickDate(create, R.id.ll_end_time);
         assertFalse(create.tvEndTime.getText().toString().isEmpty());
         RecyclerView pictures = create.findViewById(R.id.rv);
         waitFor("the add tile", () -> pictures.getChildCount() > 0);
@@ -184,9 +263,17 @@ public class SchoolTest {
         assertEquals("南山社春季刷街", added.title);
         assertEquals(create.tvStartTime.getText().toString(), added.school.startTime);
         assertEquals(1, added.files.size());
+        assertEquals("碗池", added.workKey);
+        assertEquals("人才公园滑板场", added.seat);
+        assertEquals("101,2", added.school.goodsId);
+        assertEquals("101:2,2:1", added.school.goodsSpecId);
+        assertEquals("101:798,2:12900", added.school.goodsPrices);
 
         SchoolInfoDetailActivity again = Robolectric.buildActivity(SchoolInfoDetailActivity.class, page.getIntent()).setup().get();
         waitFor("the new activity", () -> texts(again.getWindow().getDecorView()).contains("南山社春季刷街"));
+        tap(withText(again.getWindow().getDecorView(), "南山社春季刷街"));
+        SchoolActiveDetailActivity activity = startNext(again, SchoolActiveDetailActivity.class);
+        waitFor("its prizes", () -> texts(activity.getWindow().getDecorView()).contains("枫木街式板面 8.0\nx2\n七层枫木\n总价值:￥7.98"));
     }
 
     @Test
