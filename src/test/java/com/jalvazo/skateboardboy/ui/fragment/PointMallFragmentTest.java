@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,8 @@ import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
 import com.jalvazo.skateboardboy.ui.activity.CustomerServiceActivity;
 import com.jalvazo.skateboardboy.ui.activity.HomeActivity;
+import com.jalvazo.skateboardboy.ui.activity.ScottRuleAc;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J87 the mall, J91 paying, J93 customer service. */
+/** J87 the mall, J88 its account pages, J91 paying, J93 customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class PointMallFragmentTest {
 
@@ -69,6 +72,64 @@ public class PointMallFragmentTest {
             assertEquals("SO1001", order.get("orderNo").getAsString());
             assertFalse(order.get("paid").getAsBoolean());
         }
+    }
+
+    @Test
+    public void alipayRecordsTheOrderAndThePageHearsItUnpaid() throws Exception {
+        PointMallFragment bridge = (PointMallFragment) shadowOf(mall.browserView).getJavascriptInterface("android");
+        bridge.payMethod("19.90", "SO1002", 2);
+        waitFor("the pay status", () -> "javascript:payStatus('2')".equals(shadowOf(mall.browserView).getLastLoadedUrl()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            JsonObject order = server.store().payOrders.get(server.store().payOrders.size() - 1);
+            assertEquals("ali", order.get("channel").getAsString());
+            assertEquals("SO1002", order.get("orderNo").getAsString());
+            assertEquals("19.90", order.get("payMoney").getAsString());
+            assertFalse(order.get("paid").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void accountPagesOfTheDrawerAndMineOpenServedWithTheToken() throws Exception {
+        String token = Hawk.get("token");
+        mall.ivMore.performClick();
+        waitFor("my promotion entry", () -> mall.vExtension.getVisibility() == View.VISIBLE);
+        Object[][] entries = {
+                {R.id.fg_mall_drawer_rule, "html/integralDescription.html"},
+                {R.id.fg_mall_drawer_score_record, "html/exchangeRecord.html?token=" + token},
+                {R.id.fg_mall_drawer_exchange, "html/record.html?token=" + token},
+                {R.id.fg_mall_drawer_order, "index.html#/pages/order/order"},
+                {R.id.fg_mall_drawer_car, "index.html#/pages/shoppingCart/shoppingCart"},
+                {R.id.fg_mall_drawer_like, "index.html#/pages/collection/collection"},
+                {R.id.fg_mall_drawer_address, "index.html#/pages/address/addressList"},
+                {R.id.fg_mall_my_extension, "index.html#/pages/myExtension/myExtension"}};
+        for (Object[] entry : entries) {
+            afterSingleClickWindow();
+            mall.getView().findViewById((Integer) entry[0]).performClick();
+            assertServedWithToken(startNext(home, ScottRuleAc.class), (String) entry[1], token);
+        }
+
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
+        waitFor("the Mine tab", () -> {
+            home.findViewById(R.id.tab_5).performClick();
+            return pager.getCurrentItem() == 4;
+        });
+        NewMineFg mine = AppTestSupport.fragment(home, NewMineFg.class, f -> true);
+        waitFor("my promotion", () -> mine.mPushed.getVisibility() == View.VISIBLE);
+        afterSingleClickWindow();
+        mine.getView().findViewById(R.id.orders).performClick();
+        assertServedWithToken(startNext(home, ScottRuleAc.class), "index.html#/pages/order/order", token);
+        afterSingleClickWindow();
+        mine.mPushed.performClick();
+        assertServedWithToken(startNext(home, ScottRuleAc.class), "index.html#/pages/myExtension/myExtension", token);
+    }
+
+    private void assertServedWithToken(ScottRuleAc screen, String page, String token) throws Exception {
+        WebView view = screen.findViewById(R.id.browserView);
+        assertEquals(server.url() + "app/" + page, shadowOf(view).getLastLoadedUrl());
+        AppTestSupport.served("app/" + page.split("#")[0]);
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl()); // as the page ends loading
+        waitFor("the token", () -> ("javascript:getToken('" + token + "')").equals(shadowOf(view).getLastLoadedUrl()));
     }
 
     @Test
