@@ -110,8 +110,11 @@ public class UserInfoActivityTest {
             assertEquals("2018-03-01 00:00:00", me.startSkateTime);
             assertEquals("浙江省-杭州市-上城区", me.address);
         }
-        waitFor("the points for a complete profile", () -> ShadowDialog.getLatestDialog() != null
-                && "5".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_integral)).getText()));
+        waitFor("the points for a complete profile", () -> {
+            TextView points = ShadowDialog.getLatestDialog() == null ? null
+                    : ShadowDialog.getLatestDialog().findViewById(R.id.tv_integral);
+            return points != null && "5".contentEquals(points.getText());
+        });
 
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
         afterSingleClickWindow();
