@@ -361,6 +361,8 @@ public final class AppTestSupport {
         media.setPath(file.getPath());
         media.setCompressPath(file.getPath());
         media.setCutPath(file.getPath());
+        // where the compressor leaves it on Android 10 and later
+        media.setAndroidQToPath(file.getPath());
         media.setMimeType("image/png");
         media.setSize(file.length());
         media.setWidth(4);

@@ -520,13 +520,14 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
             uploadLoop(address, remark, name);
             return;
         }
+        ImageUploadUtil.clearData();
         ImageUploadUtil.upload(logoMediaList, new UploadListener() {
             @Override
             public void onUploadSuccess(List<FileBean> data) {
                 for (FileBean fileBean : data) {
                     sb_logo.append(fileBean.getImgUrl()).append(",");
-                    uploadLoop(address, remark, name);
                 }
+                uploadLoop(address, remark, name);
             }
 
             @Override
@@ -543,13 +544,14 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
             uploadCover(address, remark, name);
             return;
         }
+        ImageUploadUtil.clearData();
         ImageUploadUtil.upload(loopMediaList, new UploadListener() {
             @Override
             public void onUploadSuccess(List<FileBean> data) {
                 for (FileBean fileBean : data) {
                     sb_loop.append(fileBean.getImgUrl()).append(",");
-                    uploadCover(address, remark, name);
                 }
+                uploadCover(address, remark, name);
             }
 
             @Override
@@ -566,13 +568,14 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
             preSubmit(address, remark, name);
             return;
         }
+        ImageUploadUtil.clearData();
         ImageUploadUtil.upload(coverMediaList, new UploadListener() {
             @Override
             public void onUploadSuccess(List<FileBean> data) {
                 for (FileBean fileBean : data) {
                     sb_cover.append(fileBean.getImgUrl()).append(",");
-                    preSubmit(address, remark, name);
                 }
+                preSubmit(address, remark, name);
             }
 
             @Override

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
+import com.jalvazo.skateboardboy.ui.fragment.CommentFg;
 
 import java.time.Duration;
 
@@ -119,6 +121,35 @@ public class PlaceDetailTest {
         });
     }
 
+    /**
+     * J40: the 评论区 tab lists the place's own comments (not those of post 1), newest first, with
+     * their replies; a new comment heads them.
+     */
+    @Test
+    public void commentTabShowsThePlacesCommentsAndTakesANewOne() throws Exception {
+        AppTestSupport.login("13800000004", "grind000");
+        PlaceDetailActivity detail = open(1);
+        View tab = AppTestSupport.fragment(detail, CommentFg.class, f -> true).getView();
+        RecyclerView comments = tab.findViewById(R.id.recyclerView);
+        waitFor("the comments", () -> texts(comments).contains("碗池边缘有点磕脚"));
+        String shown = texts(comments);
+        assertTrue(shown, shown.startsWith("Kickflip\n晚上灯光不错\n"));
+        assertFalse(shown, shown.contains("太强了！"));
+        AppTestSupport.holding(comments, "碗池边缘有点磕脚", R.id.ll_show_second_comment)
+                .findViewById(R.id.ll_show_second_comment).performClick();
+        waitFor("the reply", () -> texts(comments).contains("下周会修"));
+
+        ((EditText) tab.findViewById(R.id.et_comment)).setText("周末人少");
+        tab.findViewById(R.id.tv_send_comment).performClick();
+        waitFor("the new comment first", () -> texts(comments).startsWith("南山滑板社\n周末人少\n"));
+        synchronized (server.store()) {
+            Store.Comment added = server.store().comments.get(server.store().comments.size() - 1);
+            assertEquals(1, added.dataType);
+            assertEquals(1, added.dynamicId);
+            assertEquals(4, added.memberId);
+        }
+    }
+
     /** J41: the board shows the place's messages; a sent one comes back with the next poll. */
     @Test
     public void discussionBoardShowsTheSentMessage() throws Exception {
@@ -167,14 +198,16 @@ public class PlaceDetailTest {
         });
     }
 
-    /** Empty feedback and an empty board message are refused by the screens; nothing is sent. */
+    /** Empty feedback, an empty board message and an empty comment are refused by the screens; nothing is sent. */
     @Test
     public void emptyTextsAreRefused() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
         PlaceDetailActivity detail = open(1);
         int reports;
+        int comments;
         synchronized (server.store()) {
             reports = server.store().reports.size();
+            comments = server.store().comments.size();
         }
         afterSingleClickWindow();
         afterToastWindow();
@@ -190,11 +223,17 @@ public class PlaceDetailTest {
         afterToastWindow();
         detail.findViewById(R.id.iv_notice_sendMsg).performClick();
         assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+        afterToastWindow();
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.tv_send_comment).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idle();
         synchronized (server.store()) {
             assertEquals(reports, server.store().reports.size());
             assertEquals(2, server.store().discusses.size());
+            assertEquals(comments, server.store().comments.size());
         }
     }
 }

@@ -31,7 +31,9 @@ import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
+import com.jalvazo.skateboardboy.ui.fragment.ActiveListFragment;
 import com.jalvazo.skateboardboy.ui.fragment.AnswersFragment;
+import com.jalvazo.skateboardboy.ui.fragment.NewsFragment;
 import com.jalvazo.skateboardboy.view.MsgEditText;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -52,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 and J21: publishing from the home feed's add button, with a picture, a topic, a mention and a place.
+ * J20 and J21: publishing from the home feed's add button, with a picture, a topic, a mention and a place,
+ * and the news, questions and activities of the privileged menu, each heading its own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -164,6 +167,73 @@ public class PublishTest {
         RecyclerView questions = answers.findViewById(R.id.recyclerView);
         waitFor("the question first", () -> questions.getChildCount() > 0
                 && texts(questions.getChildAt(0)).contains("碗池怎么练 pump？"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aMemberWhoRunsActivitiesPublishesNewsThatHeadsTheNewsList() throws Exception {
+        login("13800000001", "skate123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(withText(home.getWindow().getDecorView(), "时讯"));
+        NewsFragment news = AppTestSupport.fragment(home, NewsFragment.class, f -> true);
+        RecyclerView newsList = news.getView().findViewById(R.id.recyclerView);
+        waitFor("the news", () -> texts(newsList).contains("街式世界杯中国站报名开启"));
+        PublishActivity publish = fromMenu(home, R.id.pop_menu_sendNews);
+
+        RecyclerView newsTypes = publish.findViewById(R.id.rv_news_type);
+        waitFor("the news types", () -> withText(newsTypes, "品牌") != null);
+        tap(withText(newsTypes, "品牌"));
+        ((EditText) publish.findViewById(R.id.et_content)).setText("板仔滑板店周末上新");
+        afterSingleClickWindow();
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor("the news item", publish::isFinishing);
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        assertEquals(1, post.dynamicType);
+        assertEquals("2", post.newsletter);
+
+        shadowOf(home).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor("the news item first", () -> newsList.getChildCount() > 0
+                && texts(newsList.getChildAt(0)).contains("板仔滑板店周末上新"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aMemberWhoRunsActivitiesStartsOneThatHeadsTheActivitiesList() throws Exception {
+        login("13800000001", "skate123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_local).performClick();
+        View activities = AppTestSupport.fragment(home, ActiveListFragment.class, f -> true).getView();
+        RecyclerView list = activities.findViewById(R.id.recyclerView);
+        waitFor("the activities", () -> texts(list).contains("周六晚上八点深圳湾集合。"));
+        PublishActivity publish = fromMenu(home, R.id.pop_menu_sendActive);
+
+        ((EditText) publish.findViewById(R.id.et_content)).setText("周日上午人才公园刷街");
+        RecyclerView pictures = publish.findViewById(R.id.rv);
+        waitFor("the add tile", () -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片"));
+        AppTestSupport.pickPicture();
+        afterSingleClickWindow();
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor("the activity", publish::isFinishing);
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        assertEquals(7, post.localPoint);
+        assertEquals(1, post.files.size());
+
+        // the list takes it when pulled down
+        AppTestSupport.drag(activities.findViewById(R.id.refreshLayout), 600);
+        waitFor("the activity first", () -> list.getChildCount() > 0
+                && texts(list.getChildAt(0)).contains("周日上午人才公园刷街"));
+    }
+
+    /** Taps the home's add button, then the item of the privileged menu, which opens the publish screen. */
+    private static PublishActivity fromMenu(HomeActivity home, int item) throws Exception {
+        afterSingleClickWindow();
+        home.findViewById(R.id.rl_add).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        return startNext(home, PublishActivity.class);
     }
 
     @Test

@@ -327,9 +327,13 @@ public class PlaceMapTest {
         assertEquals(6, school.getIntExtra("placeId", -1));
     }
 
-    /** J45: the + menu offers 修改院校信息 to the school's admin only, and opens his school for editing. */
+    /**
+     * J45: the + menu offers 修改院校信息 to the school's admin only and opens his school for
+     * editing; an empty description is refused; a new logo, cover and description are stored and
+     * the school's page shows them.
+     */
     @Test
-    public void schoolAdminIsOfferedHisSchool() throws Exception {
+    public void schoolAdminEditsHisSchool() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
         openMap();
         ListView top = home.findViewById(R.id.list_school_top);
@@ -340,5 +344,37 @@ public class PlaceMapTest {
         Intent update = shadowOf(home).getNextStartedActivity();
         assertEquals(UpdatePlaceActivity.class.getName(), update.getComponent().getClassName());
         assertEquals(2, update.getIntExtra("id", -1));
+
+        UpdatePlaceActivity edit = Robolectric.buildActivity(UpdatePlaceActivity.class, update).setup().get();
+        EditText description = edit.findViewById(R.id.et_remark);
+        waitFor("the school", () -> description.getText().toString().equals("南山区的滑板社团，每周末有活动。"));
+        assertEquals("南山滑板社", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
+        description.setText("");
+        afterSingleClickWindow();
+        Thread.sleep(500);
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+        description.setText("每周六晚上有夜滑。");
+        afterSingleClickWindow();
+        edit.findViewById(R.id.iv_logo).performClick();
+        AppTestSupport.pickPicture();
+        afterSingleClickWindow();
+        edit.findViewById(R.id.iv_cover).performClick();
+        AppTestSupport.pickPicture();
+        afterSingleClickWindow();
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitFor("the edit", edit::isFinishing);
+        assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
+        Store.Place school = server.store().place(2);
+        assertEquals("每周六晚上有夜滑。", school.description);
+        assertEquals("[place/2a.png]", school.loopImage.toString());
+        // a new picture each, uploaded
+        assertTrue(school.logoImg, !school.logoImg.equals("place/logo2.png") && server.store().fileData.containsKey(school.logoImg));
+        assertTrue(school.coverImg, !school.coverImg.equals(school.logoImg) && server.store().fileData.containsKey(school.coverImg));
+
+        Intent page = new Intent(home, SchoolInfoDetailActivity.class).putExtra("placeId", 2);
+        SchoolInfoDetailActivity shown = Robolectric.buildActivity(SchoolInfoDetailActivity.class, page).setup().get();
+        waitFor("the new description", () -> texts(shown.getWindow().getDecorView()).contains("每周六晚上有夜滑。"));
     }
 }
