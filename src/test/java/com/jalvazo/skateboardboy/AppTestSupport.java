@@ -174,16 +174,20 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a home tab until the pager shows its page: a tap inside @SingleClick's real-time window is dropped. */
+    public static void showTab(HomeActivity home, int tab, int page) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
+        waitFor("the home tab " + page, () -> {
+            home.findViewById(tab).performClick();
+            return pager.getCurrentItem() == page;
+        });
+    }
+
     /** Logs in as 13800000001, opens the home screen and its Mine tab, and waits for the profile. */
     public static NewMineFg openMine() throws Exception {
         login("13800000001", "skate123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // A tap inside @SingleClick's real-time window is dropped, so tap until the pager turns.
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
-        waitFor("the Mine tab", () -> {
-            home.findViewById(R.id.tab_5).performClick();
-            return pager.getCurrentItem() == 4;
-        });
+        showTab(home, R.id.tab_5, 4);
         NewMineFg mine = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewMineFg) mine = (NewMineFg) f;

@@ -32,8 +32,7 @@ public class SizeActivityTest {
         AppServer server = AppTestSupport.server();
         AppTestSupport.login("13800000001", "skate123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        afterSingleClickWindow();
-        home.findViewById(R.id.tab_4).performClick();
+        AppTestSupport.showTab(home, R.id.tab_4, 3);
         PointMallFragment mall = AppTestSupport.fragment(home, PointMallFragment.class, f -> true);
         afterSingleClickWindow();
         mall.getView().findViewById(R.id.fg_mall_drawer_size).performClick();

@@ -117,8 +117,7 @@ public class UserInfoActivityTest {
         });
 
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        afterSingleClickWindow();
-        restarted.findViewById(R.id.tab_5).performClick();
+        AppTestSupport.showTab(restarted, R.id.tab_5, 4);
         int years = Calendar.getInstance().get(Calendar.YEAR) - 2018;
         waitFor("the new profile", () -> texts(restarted.viewpager).contains("阿杰Goofy\n00后\n杭州市\nGoofy\n" + years + "年板龄\n"));
     }

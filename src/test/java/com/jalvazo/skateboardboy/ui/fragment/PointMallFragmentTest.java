@@ -45,8 +45,7 @@ public class PointMallFragmentTest {
         server = AppTestSupport.server();
         AppTestSupport.login("13800000001", "skate123");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        afterSingleClickWindow();
-        home.findViewById(R.id.tab_4).performClick();
+        AppTestSupport.showTab(home, R.id.tab_4, 3);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof PointMallFragment) mall = (PointMallFragment) f;
         }
@@ -109,11 +108,7 @@ public class PointMallFragmentTest {
             assertServedWithToken(startNext(home, ScottRuleAc.class), (String) entry[1], token);
         }
 
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.viewpager);
-        waitFor("the Mine tab", () -> {
-            home.findViewById(R.id.tab_5).performClick();
-            return pager.getCurrentItem() == 4;
-        });
+        AppTestSupport.showTab(home, R.id.tab_5, 4);
         NewMineFg mine = AppTestSupport.fragment(home, NewMineFg.class, f -> true);
         waitFor("my promotion", () -> mine.mPushed.getVisibility() == View.VISIBLE);
         afterSingleClickWindow();
