@@ -124,9 +124,15 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd_or_code)).setText(password);
         ((CheckBox) login.findViewById(R.id.agree_protocol_v)).setChecked(true);
-        afterSingleClickWindow();
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login of " + phone, () -> Hawk.contains("token"));
+        // A tap inside @SingleClick's real-time window is dropped, so tap again after a while if no token came.
+        long[] tapped = {0};
+        waitFor("the login of " + phone, () -> {
+            if (!Hawk.contains("token") && System.currentTimeMillis() - tapped[0] > 1500) {
+                tapped[0] = System.currentTimeMillis();
+                login.findViewById(R.id.btn_login).performClick();
+            }
+            return Hawk.contains("token");
+        });
     }
 
     /**
