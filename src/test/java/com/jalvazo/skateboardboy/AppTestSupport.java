@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvazo.skateboardboy.bean.VerifyBean;
+import com.jalvazo.skateboardboy.helper.ActivityStackManager;
 import androidx.fragment.app.Fragment;
 
 import com.jalvazo.skateboardboy.net.api.Api;
@@ -76,6 +77,12 @@ public final class AppTestSupport {
 
     /** A fresh stand-in server over store.json for each test, so that one test's writes don't reach another. */
     public static synchronized AppServer server() throws IOException {
+        // Robolectric never destroys an earlier test's screens, so their polls (the mall's unread count,
+        // a chat room's messages) would go on and reach this test: a logged-out one answered "请先登录"
+        // clears the token this test logs in with. Ending the Rx threads ends those polls.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
+        io.reactivex.schedulers.Schedulers.start();
         if (server != null) {
             server.shutdown();
         }
@@ -101,6 +108,10 @@ public final class AppTestSupport {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // Nor should those screens stay in the app's activity stack.
+            Field screens = ActivityStackManager.class.getDeclaredField("mActivities");
+            screens.setAccessible(true);
+            ((List<?>) screens.get(ActivityStackManager.getInstance())).clear();
             bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -117,21 +128,23 @@ public final class AppTestSupport {
 
     /**
      * Logs in through LoginActivity with a user of store.json (password mode), as a user would,
-     * and returns once the token is stored.
+     * and returns once its new token is stored.
      */
     public static void login(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd_or_code)).setText(password);
         ((CheckBox) login.findViewById(R.id.agree_protocol_v)).setChecked(true);
-        // A tap inside @SingleClick's real-time window is dropped, so tap again after a while if no token came.
+        // A tap inside @SingleClick's real-time window is dropped, so tap again after a while if no new token came.
+        String before = Hawk.get("token", "");
         long[] tapped = {0};
         waitFor("the login of " + phone, () -> {
-            if (!Hawk.contains("token") && System.currentTimeMillis() - tapped[0] > 1500) {
+            boolean in = !before.equals(Hawk.get("token", ""));
+            if (!in && System.currentTimeMillis() - tapped[0] > 1500) {
                 tapped[0] = System.currentTimeMillis();
                 login.findViewById(R.id.btn_login).performClick();
             }
-            return Hawk.contains("token");
+            return in;
         });
     }
 

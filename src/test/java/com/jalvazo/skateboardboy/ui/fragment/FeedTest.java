@@ -81,6 +81,7 @@ public class FeedTest {
     @Test
     public void newsTypeRowFiltersTheNews() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the news tab", () -> withText(home.getWindow().getDecorView(), "时讯") != null);
         tap(withText(home.getWindow().getDecorView(), "时讯"));
         NewsFragment news = fragment(home, NewsFragment.class, f -> true);
         waitFor("the news", () -> texts(news.recyclerView).contains("街式世界杯中国站报名开启"));
