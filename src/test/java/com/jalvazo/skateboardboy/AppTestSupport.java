@@ -380,6 +380,19 @@ public final class AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        handOver(file, 4);
+    }
+
+    /** As {@link #pickPicture()}, with the stand-in's data file under key (720 pixels square); returns its bytes. */
+    public static byte[] pickPicture(String key) throws IOException {
+        byte[] bytes = server.store().fileData.get(key).bytes;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        java.nio.file.Files.write(file.toPath(), bytes);
+        handOver(file, 720);
+        return bytes;
+    }
+
+    private static void handOver(File file, int size) {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCompressPath(file.getPath());
@@ -388,8 +401,8 @@ public final class AppTestSupport {
         media.setAndroidQToPath(file.getPath());
         media.setMimeType("image/png");
         media.setSize(file.length());
-        media.setWidth(4);
-        media.setHeight(4);
+        media.setWidth(size);
+        media.setHeight(size);
         List<LocalMedia> result = new ArrayList<>();
         result.add(media);
         PictureSelectionConfig.listener.onResult(result);

@@ -29,14 +29,9 @@ import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
 import com.jalvazo.skateboardboy.net.api.Api;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -100,15 +95,7 @@ public class ChatActivityTest {
         // a picture goes through the file host and comes to Kickflip as its file key
         afterSingleClickWindow();
         chat.findViewById(R.id.iv_send_img).performClick();
-        File picture = File.createTempFile("picked", ".png");
-        byte[] bytes = server.store().fileData.get("room/1.png").bytes;
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setMimeType("image/png");
-        media.setSize(bytes.length);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        byte[] bytes = AppTestSupport.pickPicture("room/1.png");
         got = kickflip.next();
         assertEquals(1, got.get("type").getAsInt());
         assertArrayEquals(bytes, server.store().fileData.get(got.get("msg").getAsString()).bytes);

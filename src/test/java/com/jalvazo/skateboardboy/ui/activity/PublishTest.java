@@ -35,13 +35,8 @@ import com.jalvazo.skateboardboy.ui.fragment.ActiveListFragment;
 import com.jalvazo.skateboardboy.ui.fragment.AnswersFragment;
 import com.jalvazo.skateboardboy.ui.fragment.NewsFragment;
 import com.jalvazo.skateboardboy.view.MsgEditText;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,18 +103,7 @@ public class PublishTest {
         waitFor("the add tile", () -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片"));
-        File picture = File.createTempFile("picked", ".png");
-        byte[] bytes = server.store().fileData.get("dynamic/2.png").bytes;
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCutPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setMimeType("image/png");
-        media.setWidth(720);
-        media.setHeight(720);
-        media.setSize(bytes.length);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        byte[] bytes = AppTestSupport.pickPicture("dynamic/2.png");
 
         afterSingleClickWindow();
         publish.findViewById(R.id.tv_publish).performClick();

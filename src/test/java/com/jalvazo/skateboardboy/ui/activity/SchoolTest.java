@@ -33,13 +33,8 @@ import com.jalvazo.skateboardboy.server.Store;
 import com.jalvazo.skateboardboy.ui.fragment.PointMallFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,23 +81,6 @@ public class SchoolTest {
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("progress");
         assertEquals("一个用户只能加入一个社团，确定加入此社团吗？", texts(dialog.getDialog().getWindow().getDecorView()).split("\n")[0]);
         dialog.getDialog().findViewById(R.id.dialog_end_seal_sure).performClick();
-    }
-
-    /** Hands the picker's result over: a picture of the data file, as if picked, cropped and compressed. */
-    private File pick(String key) throws Exception {
-        File picture = File.createTempFile("picked", ".png");
-        byte[] bytes = server.store().fileData.get(key).bytes;
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCutPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setMimeType("image/png");
-        media.setWidth(720);
-        media.setHeight(720);
-        media.setSize(bytes.length);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        return picture;
     }
 
     @Test
@@ -157,7 +135,7 @@ public class SchoolTest {
         RecyclerView pictures = create.findViewById(R.id.rv);
         waitFor("the add tile", () -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
-        pick("active/2.png");
+        AppTestSupport.pickPicture("active/2.png");
         refused(create, "请选择活动开始时间");
         // an end date before any start date is refused as too early
         pickDate(create, R.id.ll_end_time);
@@ -248,7 +226,7 @@ public class SchoolTest {
         RecyclerView pictures = create.findViewById(R.id.rv);
         waitFor("the add tile", () -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
-        pick("active/2.png");
+        AppTestSupport.pickPicture("active/2.png");
         afterSingleClickWindow();
         create.findViewById(R.id.tv_publish).performClick();
 
@@ -294,7 +272,7 @@ public class SchoolTest {
         RecyclerView pictures = end.findViewById(R.id.rv_list);
         waitFor("the add tile", () -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
-        pick("active/3.png");
+        AppTestSupport.pickPicture("active/3.png");
         end.findViewById(R.id.bt_end).performClick();
 
         waitFor("the ending", end::isFinishing);

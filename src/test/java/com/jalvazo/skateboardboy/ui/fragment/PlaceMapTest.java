@@ -24,8 +24,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.jalvazo.skateboardboy.AppTestSupport;
 import com.jalvazo.skateboardboy.R;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.jalvazo.skateboardboy.server.AppServer;
 import com.jalvazo.skateboardboy.server.Store;
 import com.jalvazo.skateboardboy.ui.activity.AddPlaceActivity;
@@ -40,9 +38,6 @@ import com.jalvazo.skateboardboy.ui.activity.SearchPlaceActivity;
 import com.jalvazo.skateboardboy.ui.activity.UpdatePlaceActivity;
 import com.jalvazo.skateboardboy.ui.activity.PlaceDetailActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -241,14 +236,7 @@ public class PlaceMapTest {
         RecyclerView pictures = add.findViewById(R.id.rv);
         waitFor("the add tile", () -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
-        File picture = File.createTempFile("picked", ".png");
-        byte[] bytes = server.store().fileData.get("place/3.png").bytes;
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        media.setMimeType("image/png");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        byte[] bytes = AppTestSupport.pickPicture("place/3.png");
 
         afterSingleClickWindow();
         add.findViewById(R.id.btn_submit).performClick();
