@@ -112,6 +112,10 @@ public final class AppTestSupport {
             Field screens = ActivityStackManager.class.getDeclaredField("mActivities");
             screens.setAccessible(true);
             ((List<?>) screens.get(ActivityStackManager.getInstance())).clear();
+            // Nor a location client made for an earlier test's application.
+            Field client = GDLocationUtil.class.getDeclaredField("mlocationClient");
+            client.setAccessible(true);
+            client.set(null, null);
             bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);

@@ -82,7 +82,9 @@ public class GDLocationUtil {
     }
 
     public static void destroy() {
-        mlocationClient.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -118,12 +119,16 @@ public class FirstRunTest {
 
     @Test
     public void cancellingThePrivacyPopupClosesTheApp() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
 
         home.findViewById(R.id.cancel).performClick();
 
         assertTrue(home.isFinishing());
         assertFalse(Hawk.get("agreement", false));
+        // Android then destroys the screen, which never had a location client.
+        controller.pause().stop().destroy();
+        assertTrue(home.isDestroyed());
     }
 
     @Test
