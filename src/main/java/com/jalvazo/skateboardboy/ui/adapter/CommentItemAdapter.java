@@ -129,14 +129,15 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             return;
         }
         int length = 0;
-        // Segments between "@" signs are matched against the comma-separated member names. The
-        // first member a segment contains wins.
+        // Segments after an "@" are matched against the comma-separated member names. The first
+        // member a segment starts with wins; the text before the first "@" mentions no one.
         String[] splitComment = comment.split("@");
         String[] at = atMembers.split(",");
-        for (String item : splitComment) {
+        for (int i = 0; i < splitComment.length; i++) {
+            String item = splitComment[i];
             boolean handleNonAtPart = true;
             for (String member : at) {
-                if (item.contains(member)) {
+                if (i > 0 && item.startsWith(member)) {
                     handleNonAtPart = false;
                     String atMember = "@" + member;
                     // The found mention is then overwritten with stars of equal length, so the

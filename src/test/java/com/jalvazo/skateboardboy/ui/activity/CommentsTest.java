@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J29 / J30: reading, writing and replying to comments. */
@@ -59,6 +63,26 @@ public class CommentsTest {
         holding(sheet, "人是真的多", R.id.ll_show_second_comment).findViewById(R.id.ll_show_second_comment).performClick();
         waitFor("the replies", () -> texts(sheet).contains("晚上就少了"));
         assertTrue(texts(sheet), texts(sheet).contains("回复 滑板仔阿杰：那我晚上去"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aReplyMentioningTheMemberItAnswersShowsTheMentionAsItsOwnLink() throws Exception {
+        // post 1, as the home banner opens it (FeedTest)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("dynamicId", 1).putExtra("dataType", 0);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        waitFor("the comments", () -> holding(detail.rv, "视频呢？", R.id.ll_show_second_comment) != null);
+        assertTrue(texts(detail.rv), texts(detail.rv).contains("展开2条评论"));
+
+        holding(detail.rv, "视频呢？", R.id.ll_show_second_comment).findViewById(R.id.ll_show_second_comment).performClick();
+        String reply = "回复 滑板仔阿杰：@滑板仔阿杰 等你的视频";
+        waitFor("the replies", () -> texts(detail.rv).contains(reply));
+        Spanned shown = (Spanned) AppTestSupport.withText(detail.rv, reply).getText();
+        int at = reply.indexOf('@');
+        ClickableSpan[] mention = shown.getSpans(at, at + 1, ClickableSpan.class);
+        assertEquals(1, mention.length);
+        assertEquals(at + "@滑板仔阿杰".length(), shown.getSpanEnd(mention[0]));
     }
 
     @Test
