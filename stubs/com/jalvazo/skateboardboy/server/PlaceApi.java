@@ -191,6 +191,7 @@ class PlaceApi {
         p.id = max + 1;
         p.memberId = call.member().id;
         p.createTime = Store.now();
+        p.clocks = new ArrayList<>();
         fill(call, p);
         call.store.places.add(p);
         return null;

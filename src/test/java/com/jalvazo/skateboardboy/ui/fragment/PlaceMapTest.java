@@ -202,7 +202,8 @@ public class PlaceMapTest {
 
     /**
      * J43 with J94: 新增场地 from the + menu. An incomplete form is refused; the type picker, a
-     * place of the POI search and a picture from the gallery fill it; the place waits for review.
+     * place of the POI search and a picture from the gallery fill it; the place waits for review,
+     * and 我的场地 shows it so.
      */
     @Test
     public void newPlaceIsStoredForReview() throws Exception {
@@ -250,6 +251,12 @@ public class PlaceMapTest {
         assertEquals("22.5141", place.lat);
         assertEquals("免费", place.money);
         assertArrayEquals(bytes, server.store().fileData.get(place.loopImage.get(0)).bytes);
+
+        // 我的场地 shows it, waiting for review
+        addMenu().findViewById(R.id.tv_mine).performClick();
+        MyVenuesActivity mine = AppTestSupport.startNext(home, MyVenuesActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor("my new place", () -> texts(list).startsWith("人才公园街式区\n审核中\n"));
     }
 
     /**
