@@ -310,6 +310,7 @@ public class Store {
     public static class Stage {
         public int id;
         public String stage;
+        /** 0 not begun, 1 under way, 2 finished. */
         public int status;
         /** The rematch ranking of the stage; coverImg is a file key. */
         public List<Rematch> rematch;

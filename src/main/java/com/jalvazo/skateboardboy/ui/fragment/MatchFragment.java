@@ -6,8 +6,12 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalvazo.skateboardboy.R;
@@ -28,8 +32,9 @@ import java.util.List;
  * match's stages in order; the first page is the match home (MatchDefaultFragment, banners and
  * articles of the first stage's game event), then one page a stage: the first stage is the
  * auditions (SeaElectionFragment), the second the rematch ranking (RematchFragment), any later one
- * the versus board (SemifinalsFragment), each given its stage id. A stage's viewStatus is 1 while
- * its page is shown. HomeFragment calls {@link #refresh()} when the page's tab is tapped again.
+ * the semifinal boards (SemifinalsFragment), each given its stage id; the semifinal page shows the
+ * board of its stage's status. A stage's viewStatus is 1 while its page is shown. HomeFragment
+ * calls {@link #refresh()} when the page's tab is tapped again.
  */
 public class MatchFragment extends MyFragment {
     private RadioGroup rgStage;
@@ -156,7 +161,9 @@ public class MatchFragment extends MyFragment {
             } else if (i == 1) {
                 pagerAdapter.addFragment(RematchFragment.newInstance(stage.getId()));
             } else {
-                pagerAdapter.addFragment(SemifinalsFragment.newInstance(stage.getId()));
+                SemifinalsFragment semifinals = SemifinalsFragment.newInstance(stage.getId());
+                handOnStatus(semifinals, stage.getStatus());
+                pagerAdapter.addFragment(semifinals);
             }
         }
         vpMatch.setAdapter(pagerAdapter);
@@ -171,6 +178,29 @@ public class MatchFragment extends MyFragment {
             rgStage.addView(tab);
         }
         selectTab(0);
+    }
+
+    /**
+     * Once the semifinal page has its header (its first resume), moves its board on from the
+     * versus list: a stage under way (status 1) shows the race list, a finished one (2) the
+     * completed list.
+     */
+    private static void handOnStatus(SemifinalsFragment page, int status) {
+        page.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+                if (event != Lifecycle.Event.ON_RESUME) {
+                    return;
+                }
+                owner.getLifecycle().removeObserver(this);
+                if (status >= 1) {
+                    page.setStageMatch();
+                }
+                if (status >= 2) {
+                    page.setStageComplete();
+                }
+            }
+        });
     }
 
     /**

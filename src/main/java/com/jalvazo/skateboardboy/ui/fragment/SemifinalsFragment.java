@@ -76,13 +76,14 @@ public class SemifinalsFragment extends MyFragment {
 
     private void getData() {
         // 20 loads the versus list, 21 the completed semifinals and 13 the semifinals. Any other
-        // rule loads nothing. Errors are dropped, so the list keeps its old rows.
+        // rule loads nothing. Errors are dropped, so the list keeps its old rows, and so is the
+        // answer of a list that is no longer the rule's.
         switch (rule) {
             case 20:
                 mMatchModel.versusList(requireContext(),bindToLifecycle(), new ObserverResponseListener<List<SemifinalsEntity>>() {
                     @Override
                     public void onNext(List<SemifinalsEntity> semifinalsEntities) {
-                        mAdapter.setNewData(semifinalsEntities);
+                        if (rule == 20) mAdapter.setNewData(semifinalsEntities);
                     }
                     @Override
                     public void onComplete() {
@@ -96,7 +97,7 @@ public class SemifinalsFragment extends MyFragment {
                 mMatchModel.semifinalsComplete(requireContext(),bindToLifecycle(), new ObserverResponseListener<List<SemifinalsEntity>>() {
                     @Override
                     public void onNext(List<SemifinalsEntity> semifinalsEntities) {
-                        mAdapter.setNewData(semifinalsEntities);
+                        if (rule == 21) mAdapter.setNewData(semifinalsEntities);
                     }
                     @Override
                     public void onComplete() {
@@ -111,7 +112,7 @@ public class SemifinalsFragment extends MyFragment {
                 mMatchModel.semifinals(requireContext(),bindToLifecycle(), new ObserverResponseListener<List<SemifinalsEntity>>() {
                     @Override
                     public void onNext(List<SemifinalsEntity> semifinalsEntities) {
-                        mAdapter.setNewData(semifinalsEntities);
+                        if (rule == 13) mAdapter.setNewData(semifinalsEntities);
                     }
 
                     @Override

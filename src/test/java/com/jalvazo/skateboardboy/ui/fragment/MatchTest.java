@@ -163,11 +163,38 @@ public class MatchTest {
         row(rematch.getView(), "深圳站复赛").performClick();
         AppTestSupport.startNext(home, RematchDetailActivity.class);
 
+        // the semifinal stage is under way: its race board
+        assertEquals("南山滑板社\nVS\n滑板仔阿杰\nVS\nKickflip", semifinalBoard(match));
+    }
+
+    /**
+     * Opens the semifinal page and returns its first row once the answers of all the lists it asked
+     * for have come, the stage label above it.
+     */
+    private static String semifinalBoard(MatchFragment match) throws Exception {
         openStage(match, "半决赛");
         Fragment semifinals = only(match.getChildFragmentManager().getFragments(), SemifinalsFragment.class);
-        waitFor("the versus board", () -> texts(semifinals.getView()).contains("Kickflip"));
-        String board = texts(semifinals.getView());
-        assertTrue(board, board.contains("滑板仔阿杰") && board.contains("当前阶段"));
+        RecyclerView board = semifinals.getView().findViewById(R.id.recyclerView);
+        waitFor("the board", () -> board.getChildCount() > 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(board.getChildAt(0)).contains("当前阶段"));
+        return texts(board.getChildAt(1)).trim();
+    }
+
+    /** Before the semifinal stage begins its page shows the versus board, once it is finished the completed one. */
+    @Test
+    public void semifinalPageShowsTheBoardOfItsStagesStatus() throws Exception {
+        AppTestSupport.login("13800000001", "skate123");
+        synchronized (server.store()) {
+            server.store().games.get(0).stages.get(2).status = 0;
+        }
+        assertEquals("滑板仔阿杰\nVS\n小鱼\nVS\nKickflip", semifinalBoard(openMatchTab()));
+
+        synchronized (server.store()) {
+            server.store().games.get(0).stages.get(2).status = 2;
+        }
+        assertEquals("深圳站半决赛", semifinalBoard(openMatchTab()));
     }
 
     @Test
