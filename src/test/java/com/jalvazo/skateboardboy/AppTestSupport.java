@@ -153,13 +153,10 @@ public final class AppTestSupport {
     }
 
     /**
-     * Puts the device at the position, as its GPS would report it. GDLocationUtil keeps the
-     * location client of the process's first application; each test has a new one.
+     * Puts the device at the position, as its GPS would report it, before a screen makes the
+     * location client (server() drops an earlier test's).
      */
-    public static void deviceAt(double lat, double lng) throws ReflectiveOperationException {
-        Field client = GDLocationUtil.class.getDeclaredField("mlocationClient");
-        client.setAccessible(true);
-        client.set(null, null);
+    public static void deviceAt(double lat, double lng) {
         GDLocationUtil.sLocation = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

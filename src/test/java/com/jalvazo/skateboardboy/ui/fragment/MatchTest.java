@@ -168,8 +168,8 @@ public class MatchTest {
     }
 
     /**
-     * Opens the semifinal page and returns its first row once the answers of all the lists it asked
-     * for have come, the stage label above it.
+     * Opens the semifinal page and returns its first row half a second after its first rows show,
+     * so that a late answer of another list would show too; the stage label is above it.
      */
     private static String semifinalBoard(MatchFragment match) throws Exception {
         openStage(match, "半决赛");
