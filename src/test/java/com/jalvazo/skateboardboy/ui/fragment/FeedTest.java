@@ -85,6 +85,7 @@ public class FeedTest {
         tap(withText(home.getWindow().getDecorView(), "时讯"));
         NewsFragment news = fragment(home, NewsFragment.class, f -> true);
         waitFor("the news", () -> texts(news.recyclerView).contains("街式世界杯中国站报名开启"));
+        waitFor("the news types", () -> withText(news.rvSubTab, "品牌") != null);
 
         tap(withText(news.rvSubTab, "品牌"));
 
