@@ -108,6 +108,7 @@ public class SettingActivityTest {
         afterSingleClickWindow();
         tap(withText(home.getWindow().getDecorView(), "时讯"));
         View news = AppTestSupport.fragment(home, NewsFragment.class, f -> true).getView();
+        waitFor("the news", () -> texts(news).contains("报名截止到五月底。"));
         waitFor("the news types", () -> withText(news.findViewById(R.id.rv_subTab), "人物") != null);
         tap(withText(news.findViewById(R.id.rv_subTab), "人物"));
         waitFor("the interview alone", () -> texts(news).contains("从一块板到一个社团。")
