@@ -56,6 +56,9 @@ public class FeedTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeNormalFragment newest = fragment(home, HomeNormalFragment.class, f -> f.type == 1);
         waitFor("the newest posts", () -> texts(newest.recyclerView).contains("深圳湾滑板公园今天人超多。"));
+        // The topic row above comes in its own answer and makes the list shorter. Landing after the scroll,
+        // it would take the list off its end, and the pull would load nothing.
+        waitFor("the topics", () -> texts(fragment(home, DynamicFragment.class, f -> true).mRecyclerView).contains("#街式#"));
 
         // 17 posts: a full first page, then the last 7, after which loading more stops.
         newest.recyclerView.scrollToPosition(9);

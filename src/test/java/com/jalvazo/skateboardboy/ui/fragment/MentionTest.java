@@ -43,6 +43,9 @@ public class MentionTest {
         HomeNormalFragment newest = AppTestSupport.fragment(home, HomeNormalFragment.class, f -> f.type == 1);
         String post = "新买的板面到了，周末和@滑板仔阿杰 去天河试板。 #滑板装备#";
         waitFor("the newest posts", () -> newest.homeListAdapter != null && newest.homeListAdapter.getData().size() >= 10);
+        // The topic row above comes in its own answer and makes the list shorter. Landing after the scroll,
+        // it would take the list off its end, and the pull would load nothing.
+        waitFor("the topics", () -> texts(AppTestSupport.fragment(home, DynamicFragment.class, f -> true).mRecyclerView).contains("#街式#"));
         // It is an older post: the user scrolls to the end of the first page and pulls up for more.
         newest.recyclerView.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
