@@ -61,12 +61,12 @@ public class NewChatRoomEntity {
     }
 
     /**
-     * id must be non-null. Returns true when id equals superAdmin or occurs anywhere in the
-     * adminIds text. Null adminIds counts as having no admins. Null superAdmin simply fails the
+     * id must be non-null. Returns true when id equals superAdmin or equals one of the
+     * comma-separated entries in adminIds. Null adminIds counts as having no admins. Null superAdmin simply fails the
      * first test.
      */
     public boolean checkAdmin(String id){
-        if (id.equals(superAdmin)||(adminIds!=null&&adminIds.contains(id))){
+        if (id.equals(superAdmin)||(adminIds!=null&&(","+adminIds.replace(" ","")+",").contains(","+id+","))){
             return  true;
         }else {
             return  false;
