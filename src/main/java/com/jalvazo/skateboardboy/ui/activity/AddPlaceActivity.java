@@ -146,7 +146,8 @@ public class AddPlaceActivity extends MyActivity implements BaseQuickAdapter.OnI
 
             @Override
             public void onError(int code, String message) {
-
+                ToastUtils.s(AddPlaceActivity.this, message);
+                finish();
             }
 
             @Override
@@ -386,6 +387,7 @@ public class AddPlaceActivity extends MyActivity implements BaseQuickAdapter.OnI
         }
         showDialog();
         StringBuilder sb = new StringBuilder();
+        ArrayList<LocalMedia> uploadList = new ArrayList<>();
         Iterator<LocalMedia> iterator = localMediaList.iterator();
         while (iterator.hasNext()) {
             LocalMedia media = iterator.next();
@@ -398,17 +400,18 @@ public class AddPlaceActivity extends MyActivity implements BaseQuickAdapter.OnI
                     path1 = path1.substring(1);
                 sb.append(path1);
                 sb.append(",");
-                iterator.remove();
+            } else {
+                uploadList.add(media);
             }
         }
-        if (localMediaList.isEmpty()) {
+        if (uploadList.isEmpty()) {
             //没有需要上传的图片，直接请求网络保存数据，不上传图片
             String imgs = sb.toString();
             // Every appended path ends with a comma, so the last character is dropped: "a,b,"
             // becomes "a,b".
             submit(addr, description, money, name, openTime, type, imgs.substring(0, imgs.length()-1));
         } else {
-            ImageUploadUtil.upload(localMediaList, new UploadListener() {
+            ImageUploadUtil.upload(uploadList, new UploadListener() {
                 @Override
                 public void onUploadSuccess(List<FileBean> result) {
                     for (FileBean fileBean : result) {
@@ -536,7 +539,7 @@ public class AddPlaceActivity extends MyActivity implements BaseQuickAdapter.OnI
      */
     private int[] getSelectedTypeFromNetData() {
         int[] position = {0, 0};
-        if (mPlaceDetailBean == null)
+        if (mPlaceDetailBean == null || mOptions2Items == null)
             return null;
         // A non-zero picker position means a choice was already made; it is kept rather than
         // overwritten by the loaded data.
