@@ -138,14 +138,18 @@ public class BlackListActivity extends MyActivity implements OnRefreshListener, 
      */
     private void cancelShield(int position) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", mOthersBaseBeanList.get(position).getMemberId());
+        final OthersBaseBean bean = mOthersBaseBeanList.get(position);
+        params.put("memberId", bean.getMemberId());
         userModel.cancelShield(this, params, this.bindToLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 // The backing list is changed before notifyItemRemoved so the adapter's count
                 // matches when it animates the single removal.
-                mOthersBaseBeanList.remove(position);
-                fansListAdapter.notifyItemRemoved(position);
+                int index = mOthersBaseBeanList.indexOf(bean);
+                if (index >= 0) {
+                    mOthersBaseBeanList.remove(index);
+                    fansListAdapter.notifyItemRemoved(index);
+                }
             }
 
             @Override
@@ -155,7 +159,7 @@ public class BlackListActivity extends MyActivity implements OnRefreshListener, 
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.s(BlackListActivity.this, msg);
             }
         });
     }
