@@ -118,6 +118,9 @@ public class ChallengeListActivity extends MyActivity implements OnRefreshLoadMo
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(ChallengeListActivity.this, msg);
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
