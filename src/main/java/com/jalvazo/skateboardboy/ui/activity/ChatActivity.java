@@ -271,6 +271,9 @@ public class ChatActivity extends MyActivity {
 
             @Override
             public void onError(int code, String errorMsg) {
+                if (isGetHistory) {
+                    getChatHistory();
+                }
             }
         });
     }
