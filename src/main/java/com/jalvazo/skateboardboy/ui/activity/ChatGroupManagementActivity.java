@@ -89,7 +89,9 @@ public class ChatGroupManagementActivity extends MyActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                if (mChatMemberAdapter.getData().isEmpty()) {
+                    appendActionItem();
+                }
             }
         });
     }
