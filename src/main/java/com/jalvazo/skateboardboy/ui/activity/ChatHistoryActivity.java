@@ -112,10 +112,15 @@ public class ChatHistoryActivity extends MyActivity {
             map.put("token", token);
         }
         map.put("searchValue", keyword);
+        final String requestKeyword = keyword;
 
         mChatModel.newChatHistory(this, map, bindToLifecycle(), new ObserverResponseListener<List<NewChatEntity>>() {
             @Override
             public void onNext(List<NewChatEntity> newChatEntities) {
+                // A response for text that is no longer in the search box is ignored.
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 // Page 1 replaces the list and later pages append to it.
                 if (pageNum == 1) {
                     mAdapter.setNewData(newChatEntities);
