@@ -180,7 +180,9 @@ public class ChatMemberListActivity extends MyActivity implements OnRefreshLoadM
         mChatModel.chatModifyMemberList(this, params, bindToLifecycle(), new ObserverResponseListener<List<ChatMemberInfo>>() {
             @Override
             public void onNext(List<ChatMemberInfo> o) {
-                // Filtering runs before the adapter sees the page and before the size test below.
+                // Filtering runs before the adapter sees the page; the size test below uses the
+                // unfiltered server page size.
+                int serverSize = o.size();
                 clearMembers(o);
                 if (refresh) {
                     mAdapter.setNewData(o);
@@ -188,7 +190,7 @@ public class ChatMemberListActivity extends MyActivity implements OnRefreshLoadM
                     mAdapter.addData(o);
                 }
                 // With pageSize 50, a page of 50 keeps load-more on; 0 or 37 items turn it off.
-                refreshLayout.setEnableLoadMore(o.size() != 0 && o.size() % pageSize == 0);
+                refreshLayout.setEnableLoadMore(serverSize != 0 && serverSize % pageSize == 0);
             }
 
             @Override
@@ -203,6 +205,9 @@ public class ChatMemberListActivity extends MyActivity implements OnRefreshLoadM
 
             @Override
             public void onError(int code, String msg) {
+                if (!refresh && pageNum > 1) {
+                    pageNum -= 1;
+                }
                 ToastUtils.s(ChatMemberListActivity.this, msg);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(0);
