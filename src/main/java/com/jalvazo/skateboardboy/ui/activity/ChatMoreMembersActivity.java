@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,7 +140,7 @@ public class ChatMoreMembersActivity extends MyActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                Toast.makeText(ChatMoreMembersActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
