@@ -144,6 +144,9 @@ public class CommentMeActivity extends MyActivity implements OnRefreshListener, 
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(CommentMeActivity.this, msg);
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
 
             @Override
