@@ -192,6 +192,8 @@ public class ContributionDetailActivity extends MyActivity implements View.OnCli
         params.put("id", placeId);
         params.put("pageSize", pageSize);
         params.put("pageNum", pageNum);
+        final String requestFlag = flag;
+        final int requestPage = pageNum;
         // The server tells the lists apart by "detail": 0 for income, 1 for pay.
         if ("income".equals(flag)){
             params.put("detail", 0);
@@ -203,8 +205,9 @@ public class ContributionDetailActivity extends MyActivity implements View.OnCli
         placeModel.getContributionDetailList(this, params, bindToLifecycle(), new ObserverResponseListener<List<ContributionPersonBean>>() {
             @Override
             public void onNext(List<ContributionPersonBean> object) {
-                // A null body leaves both lists and the load-more state as they were.
-                if (object != null) {
+                // A null body, or a response for a tab that is no longer selected, leaves both
+                // lists and the load-more state as they were.
+                if (object != null && requestFlag.equals(flag)) {
                     if ("income".equals(flag)){
                         if (isRefresh) ContributionPersonBeanList_income.clear();
                         ContributionPersonBeanList_income.addAll(object);
@@ -229,7 +232,11 @@ public class ContributionDetailActivity extends MyActivity implements View.OnCli
             }
             @Override
             public void onError(int errorCode, String errorMsg) {
-                // Failures only show a toast. The list and pageNum keep their current values.
+                // Failures show a toast and keep the list. A failed load-more steps pageNum back so
+                // the same page is requested again.
+                if (!isRefresh && requestFlag.equals(flag) && pageNum == requestPage) {
+                    pageNum = requestPage - 1;
+                }
                 ToastUtils.s(ContributionDetailActivity.this, errorMsg);
             }
 
