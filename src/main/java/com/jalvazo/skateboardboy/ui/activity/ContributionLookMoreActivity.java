@@ -147,7 +147,9 @@ public class ContributionLookMoreActivity extends MyActivity implements OnRefres
             }
             @Override
             public void onError(int errorCode, String errorMsg) {
-                // Failures only show a toast. The list and pageNum keep their current values.
+                // Failures show a toast and keep the list. A failed load-more steps pageNum back
+                // so the same page is requested again.
+                if (!isRefresh && pageNum > 1) pageNum = pageNum - 1;
                 ToastUtils.s(ContributionLookMoreActivity.this, errorMsg);
             }
 
