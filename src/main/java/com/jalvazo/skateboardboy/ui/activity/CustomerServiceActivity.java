@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -123,7 +124,7 @@ public class CustomerServiceActivity extends MyActivity implements OnRefreshList
 
     /**
      * The server lists the newest message first; the screen shows it last. The list is redrawn and
-     * scrolled to the end only when the number of messages changed.
+     * scrolled to the end only when the messages changed.
      */
     private void getChatList(boolean isDialog) {
         Map<String, Object> map = new HashMap<>();
@@ -133,7 +134,7 @@ public class CustomerServiceActivity extends MyActivity implements OnRefreshList
         teachingModel.getChatList(this, map, bindToLifecycle(), new ObserverResponseListener<List<ChatBean>>() {
             @Override
             public void onNext(List<ChatBean> data) {
-                if (data == null || data.size() == chatList.size()) {
+                if (data == null || sameMessages(data)) {
                     return;
                 }
                 List<ChatBean> messages = new ArrayList<>(data);
@@ -159,6 +160,21 @@ public class CustomerServiceActivity extends MyActivity implements OnRefreshList
                 }
             }
         }, isDialog);
+    }
+
+    /** Whether data, newest first, holds the messages shown, oldest first. */
+    private boolean sameMessages(List<ChatBean> data) {
+        if (data.size() != chatList.size()) {
+            return false;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            ChatBean shown = chatList.get(chatList.size() - 1 - i);
+            if (!Objects.equals(data.get(i).getType(), shown.getType())
+                    || !Objects.equals(data.get(i).getMsg(), shown.getMsg())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
