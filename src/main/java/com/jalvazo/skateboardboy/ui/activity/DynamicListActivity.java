@@ -151,7 +151,7 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Hawk.get("is_auto_play", true);
+                    autoPlayVideo();
                 }
             }
         });
@@ -282,7 +282,7 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Hawk.get("is_auto_play", true);
+                                autoPlayVideo();
                             }
                         }, 500);
                 }
