@@ -190,6 +190,8 @@ public class EndActiveActivity extends MyActivity implements BaseQuickAdapter.On
 
             @Override
             public void onError(int code, String msg) {
+                hideDialog();
+                ToastUtils.s(EndActiveActivity.this, TextUtils.isEmpty(msg) ? "上传失败，请稍后再试！" : msg);
             }
 
             @Override
