@@ -140,6 +140,8 @@ public class FansListActivity extends MyActivity implements BaseQuickAdapter.OnI
 
     private void getData(boolean isRefresh) {
         HashMap<String, Object> paramMap = new HashMap<>();
+        final String requestKey = key;
+        final int requestPage = pageNum;
         paramMap.put("pageNum", pageNum);
         paramMap.put("pageSize", pageSize);
         // Only positive ids are sent, so the default -1 leaves memberId out.
@@ -155,7 +157,7 @@ public class FansListActivity extends MyActivity implements BaseQuickAdapter.OnI
                     public void onNext(List<OthersBaseBean> list) {
                         // A refresh replaces the list and load-more appends to it; a null page
                         // leaves the data as it is.
-                        if (list != null) {
+                        if (list != null && TextUtils.equals(requestKey, key)) {
                             if (isRefresh) {
                                 mOthersBaseBeanList.clear();
                             }
@@ -167,6 +169,9 @@ public class FansListActivity extends MyActivity implements BaseQuickAdapter.OnI
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtils.s(FansListActivity.this, msg);
+                        if (!isRefresh && pageNum == requestPage) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
