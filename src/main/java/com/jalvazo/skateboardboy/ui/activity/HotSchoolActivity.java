@@ -86,6 +86,7 @@ public class HotSchoolActivity extends MyActivity implements BaseQuickAdapter.On
 
     private void getData() {
         HashMap<String, Object> map = new HashMap<>();
+        final String requestKey = keyWord;
         map.put("keyWord", keyWord);
         map.put("pageNum", 1);
         // Only one page of at most 100 items is ever requested; there is no paging.
@@ -93,7 +94,11 @@ public class HotSchoolActivity extends MyActivity implements BaseQuickAdapter.On
         placeModel.getHotPlaceList(HotSchoolActivity.this, map, bindToLifecycle(), new ObserverResponseListener<List<PlaceBean>>() {
             @Override
             public void onNext(List<PlaceBean> result) {
-                // A null or empty result keeps the previous rows on screen and only shows a toast.
+                // A response for a keyword other than the current one is ignored.
+                if (!requestKey.equals(keyWord)) {
+                    return;
+                }
+                // A null or empty result clears the rows on screen and shows a toast.
                 if (result != null && result.size() > 0) {
                     placeBeanList.clear();
                     placeBeanList.addAll(result);
@@ -104,6 +109,8 @@ public class HotSchoolActivity extends MyActivity implements BaseQuickAdapter.On
                     }
                     htPlaceListAdapter.setNewData(placeBeanList);
                 } else {
+                    placeBeanList.clear();
+                    htPlaceListAdapter.setNewData(placeBeanList);
                     ToastUtils.s(HotSchoolActivity.this, "暂无数据");
                 }
             }
