@@ -94,6 +94,9 @@ public class MentionMeActivity extends MyActivity implements OnRefreshLoadMoreLi
             @Override
             public void onError(int code, String message) {
                 ToastUtils.s(MentionMeActivity.this, message);
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
 
             @Override
