@@ -3,6 +3,8 @@ package com.jalvazo.skateboardboy.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.widget.Toast;
+
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +76,7 @@ public class MoreSchoolActiveActivity extends MyActivity  {
 
             @Override
             public void failed(String message) {
+                runOnUiThread(() -> Toast.makeText(MoreSchoolActiveActivity.this, message, Toast.LENGTH_SHORT).show());
             }
 
         });
