@@ -452,9 +452,9 @@ public class MoveDetailActivity extends MyActivity implements
         int position = getInt("position", -1);
         if (position != -1 && mType != 2) {
             // Starts paging at the page that holds the tapped list position. With pageSize 10,
-            // position 23 gives (24 / 10) + 1 = 3. This is skipped for type 2 and when no position
+            // position 23 gives (23 / 10) + 1 = 3. This is skipped for type 2 and when no position
             // was passed, which leaves pageNum at 1.
-            pageNum = ((position + 1) / pageSize) + 1;
+            pageNum = (position / pageSize) + 1;
         }
         dynamicModel.getDynamicDetail(this, param, bindToLifecycle(), new ObserverResponseListener<DynamicBean>() {
             @Override
@@ -658,6 +658,8 @@ public class MoveDetailActivity extends MyActivity implements
             case R.id.iv_comment:
             case R.id.item_move_more:
                 commentDetail = dynamicBeansList.get(position);
+                currentCommentBean = null;
+                etContent.setHint("有话不说，憋着多难受呀~");
                 commentPosition = position;
                 showCommentList = true;
                 getFirstComment(false);
@@ -691,6 +693,8 @@ public class MoveDetailActivity extends MyActivity implements
                 break;
             case R.id.et_content:
                 commentDetail = dynamicBean;
+                currentCommentBean = null;
+                etContent.setHint("有话不说，憋着多难受呀~");
                 commentPosition = 0;
                 showCommentList = false;
                 commentDialogFragment = new CommentDialog(MoveDetailActivity.this);
@@ -698,6 +702,8 @@ public class MoveDetailActivity extends MyActivity implements
                 break;
             case R.id.iv_notice:
                 commentDetail = dynamicBean;
+                currentCommentBean = null;
+                etContent.setHint("有话不说，憋着多难受呀~");
                 commentPosition = 0;
                 showCommentList = false;
                 commentDialogFragment = new CommentDialog(MoveDetailActivity.this);
@@ -1183,7 +1189,7 @@ public class MoveDetailActivity extends MyActivity implements
                     } else {
                         firstCommentList.clear();
                         firstCommentList.addAll(commentBean);
-                        commentListAdapter.setNewData(commentBean);
+                        commentListAdapter.setNewData(firstCommentList);
                         // showCommentList is true only for the comment icons in list rows. The
                         // header input and notice icon set it false, so posts made from there
                         // update the row in place without opening the sheet.
@@ -1478,7 +1484,7 @@ public class MoveDetailActivity extends MyActivity implements
                 commentDialogFragment.dismissAllowingStateLoss();
             }
             // A non-null currentCommentBean means reply mode. The reply taps set it, and it is
-            // cleared only after a reply succeeds.
+            // cleared after a reply succeeds or when a comment input is opened without a target.
             if (currentCommentBean != null) {
                 addSecondComment(content, atUsers);
             } else {
