@@ -105,7 +105,7 @@ public class MuteListActivity extends MyActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                ToastUtils.s(MuteListActivity.this, errorMsg);
             }
         });
 
