@@ -90,6 +90,7 @@ public class MyVenuesActivity extends MyActivity implements OnRefreshLoadMoreLis
             pageNum = 1;
             refreshLayout.setEnableLoadMore(true);
         }
+        final int requestPage = pageNum;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("pageNum", pageNum);
         hashMap.put("pageSize", pageSize);
@@ -121,6 +122,7 @@ public class MyVenuesActivity extends MyActivity implements OnRefreshLoadMoreLis
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (!isRefresh && pageNum == requestPage) pageNum--;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(0);
                     refreshLayout.finishLoadMore(0);
