@@ -131,7 +131,7 @@ public class NotifyActivity extends MyActivity implements OnRefreshListener, OnR
         if (notifyBeanList.size() % pageSize > 0) {
             refreshLayout.finishLoadMore(500);
         } else {
-            pageNum ++;
+            pageNum = notifyBeanList.size() / pageSize + 1;
             getData(false);
         }
     }
