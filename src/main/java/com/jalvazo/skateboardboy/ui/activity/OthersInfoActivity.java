@@ -589,6 +589,7 @@ public class OthersInfoActivity extends MyActivity implements XCollapsingToolbar
             btnFollow.setText("+关注");
             btnFollow.setTextColor(Color.WHITE);
             btnFollow.setNormalSolid(getResources().getColor(R.color.colorAccent));
+            btnFollow.setNormalStroke(0, Color.TRANSPARENT);
         }
     }
 
