@@ -443,7 +443,7 @@ public class PlaceDetailActivity extends MyActivity implements XCollapsingToolba
             titleBar.setTitleColor(Color.parseColor("#222222"));
             this.titleBar.setLeftIcon(R.mipmap.back);
             this.titleBar.setRightIcon(R.mipmap.share);
-            this.titleBar.setRightColor(R.color.pureWhite);
+            this.titleBar.setRightColor(getResources().getColor(R.color.pureWhite));
             mFeedback.setTextColor(Color.parseColor("#222222"));
             getStatusBarConfig()
                     .statusBarDarkFont(true)
@@ -620,8 +620,8 @@ public class PlaceDetailActivity extends MyActivity implements XCollapsingToolba
      */
     @LoginCheck
     final void placeClock(LatLng latLng) {
-        // A null position sends nothing.
-        if (latLng != null) {
+        // A null position, or a detail that has not loaded yet, sends nothing.
+        if (latLng != null && mPlaceDetailBean != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("areaId", mPlaceDetailBean.getId());
             map.put("lat", latLng.latitude);
