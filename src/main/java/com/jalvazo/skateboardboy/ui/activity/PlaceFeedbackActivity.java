@@ -117,6 +117,9 @@ public class PlaceFeedbackActivity extends MyActivity implements OnRefreshLoadMo
 
             @Override
             public void onError(int code, String message) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 // Null-checked so a response that arrives after the views are released does not
                 // crash.
                 if (refreshLayout != null) {
