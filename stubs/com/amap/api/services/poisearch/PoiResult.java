@@ -7,12 +7,19 @@ import java.util.ArrayList;
 
 public class PoiResult {
     private final ArrayList<PoiItem> pois;
+    private final PoiSearch.Query query;
 
-    PoiResult(ArrayList<PoiItem> pois) {
+    PoiResult(ArrayList<PoiItem> pois, PoiSearch.Query query) {
         this.pois = pois;
+        this.query = query;
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
+    }
+
+    /** The query this result answers. */
+    public PoiSearch.Query getQuery() {
+        return query;
     }
 }

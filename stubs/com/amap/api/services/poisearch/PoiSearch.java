@@ -78,7 +78,7 @@ public class PoiSearch {
                 pois.add(new PoiItem(p.id, new LatLonPoint(p.lat, p.lng), p.title, p.snippet,
                         p.city.province, p.city.name, p.district));
             }
-            listener.onPoiSearched(new PoiResult(pois), AMapException.CODE_AMAP_SUCCESS);
+            listener.onPoiSearched(new PoiResult(pois, q), AMapException.CODE_AMAP_SUCCESS);
         });
     }
 }

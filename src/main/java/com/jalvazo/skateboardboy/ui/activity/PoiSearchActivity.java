@@ -52,6 +52,7 @@ public class PoiSearchActivity extends MyActivity implements BaseQuickAdapter.On
     PoiSearchAdapter poiSearchAdapter;
     PoiSearch poiSearch;
     AMapLocation mapLocation;
+    private PoiSearch.Query currentQuery;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -178,10 +179,12 @@ public class PoiSearchActivity extends MyActivity implements BaseQuickAdapter.On
         // Asks for up to 1000 items on page 0, so results are never paged.
         query.setPageSize(1000);
         query.setPageNum(0);
+        currentQuery = query;
         try {
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
 
         poiSearch.setOnPoiSearchListener(this);
@@ -191,7 +194,8 @@ public class PoiSearchActivity extends MyActivity implements BaseQuickAdapter.On
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // A null result keeps the previous list on screen. The result code i is not checked.
-        if (poiResult != null) {
+        // Results for a query other than the latest one are ignored.
+        if (poiResult != null && currentQuery != null && currentQuery.equals(poiResult.getQuery())) {
             poiItemList = poiResult.getPois();
             for(PoiItem item:  poiItemList){
                 Log.e("poiItem",item.toString());
