@@ -115,7 +115,10 @@ public class PraiseMeActivity extends MyActivity implements  OnRefreshListener, 
 
             @Override
             public void onError(int code, String message) {
-                // An error only shows the server message as a toast.
+                // An error shows the server message as a toast and rolls back a failed load-more page.
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.s(PraiseMeActivity.this, message);
 
             }
