@@ -226,7 +226,7 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
 
             @Override
             public void onError(int error_code, String msg) {
-
+                ToastUtils.s(PublishActivity.this, msg);
             }
         });
     }
@@ -716,11 +716,9 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
                                 bean.getFileSize(),
                                 bean.getHeight(), bean.getWidth(),
                                 url, bean.getImgUrl());
-                        // The video path appends to the existing list, while the image path below
+                        // The video path starts a new list, while the image path below
                         // replaces it outright.
-                        if (fileBeanList == null) {
-                            fileBeanList = new ArrayList<>();
-                        }
+                        fileBeanList = new ArrayList<>();
                         fileBeanList.add(fileBean);
                     } else {
                         fileBeanList = beans;
@@ -745,6 +743,7 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
     private void getFirstFrame() {
         // The chosen cover is appended after the video, so the upload result lists the video first
         // and the cover second.
+        List<LocalMedia> uploadList = new ArrayList<>(localMediaList);
         if (!TextUtils.isEmpty(videoBgPath)) {
             String[] str = videoBgPath.split("/");
             LocalMedia localMedia = new LocalMedia();
@@ -754,9 +753,9 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
                 localMedia.setFileName("video_bg");
             }
             localMedia.setCompressPath(videoBgPath);
-            localMediaList.add(localMedia);
+            uploadList.add(localMedia);
         }
-        uploadNext(localMediaList, true);
+        uploadNext(uploadList, true);
     }
 
     @Override
