@@ -550,10 +550,10 @@ public class SchoolActiveDetailActivity extends MyActivity
                 if (init) firstCommentList.clear();
                 if (beanList.size() > 0) {
                     firstCommentList.addAll(beanList);
-                    // firstCommentList is the same list the adapter was built with; setNewData is
-                    // called to redraw it.
-                    commentListAdapter.setNewData(firstCommentList);
                 }
+                // firstCommentList is the same list the adapter was built with; setNewData is
+                // called to redraw it.
+                commentListAdapter.setNewData(firstCommentList);
             }
 
             @Override
@@ -645,6 +645,10 @@ public class SchoolActiveDetailActivity extends MyActivity
         if (id == R.id.iv_like) {
             praise();
         } else if (id == R.id.iv_comment) {
+            currentCommentBean = null;
+            parentPosition = -1;
+            childPosition = -1;
+            etContent.setHint("说点什么...");
             if (commentDialogFragment == null) commentDialogFragment = new CommentDialog(this);
             commentDialogFragment.show(getSupportFragmentManager(), "commentDialog");
         } else if (id == R.id.iv_share) {
@@ -678,6 +682,7 @@ public class SchoolActiveDetailActivity extends MyActivity
 
     @LoginCheck
     private void praise() {
+        if (mDynamicBean == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("dynamicId", mDynamicBean.getId());
         map.put("dataType", 0);
