@@ -272,7 +272,7 @@ public class SchoolInfoDetailActivity extends MyActivity implements XCollapsingT
 
                             @Override
                             public void onError(int code, String msg) {
-
+                                ToastUtils.s(SchoolInfoDetailActivity.this, msg);
                             }
 
                             @Override
@@ -310,7 +310,7 @@ public class SchoolInfoDetailActivity extends MyActivity implements XCollapsingT
 
                 // Without activities the section is only shown to the owner
                 if (isDestroyed() || dynamicBeans == null || dynamicBeans.isEmpty()) {
-                    if (Utils.isSelfCheck(mPlaceDetailBean.getMemberId())) {
+                    if (mPlaceDetailBean != null && Utils.isSelfCheck(mPlaceDetailBean.getMemberId())) {
                         llActive.setVisibility(View.VISIBLE);
                     } else {
                         llActive.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class SchoolInfoDetailActivity extends MyActivity implements XCollapsingT
             titleBar.setLeftIcon(R.mipmap.back);
             titleBar.setRightIcon(R.mipmap.share);
 
-            titleBar.setRightColor(R.color.pureWhite);
+            titleBar.setRightColor(getResources().getColor(R.color.pureWhite));
             getStatusBarConfig().statusBarDarkFont(true).init();
         } else {
             titleBar.setTitle("");
@@ -809,7 +809,7 @@ public class SchoolInfoDetailActivity extends MyActivity implements XCollapsingT
 
 
         // Only result code 444 reloads the activity list, reusing the last stored location.
-        if (resultCode == 444) {
+        if (resultCode == 444 && location != null) {
             getActivityData();
         }
 
