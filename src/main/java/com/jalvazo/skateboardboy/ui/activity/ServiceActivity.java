@@ -88,6 +88,9 @@ public class ServiceActivity extends AppCompatActivity {
                         long duration = mp == null ? 0 : mp.getDuration();
                         int height = mp == null ? 0 : mp.getVideoHeight();
                         int width = mp == null ? 0 : mp.getVideoWidth();
+                        if (mp != null) {
+                            mp.release();
+                        }
                         MessageService.sendMessage(UnicornMessageBuilder.buildVideoMessage(file, duration, width, height, file.getName()));
                     }
                 });
