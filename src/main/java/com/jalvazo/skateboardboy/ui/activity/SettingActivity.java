@@ -216,7 +216,7 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
                 });
                 break;
             case R.id.copy_my_invite:
-                String mInviteCode = "" + Hawk.get("self_id");
+                String mInviteCode = Hawk.get("self_id") == null ? "" : "" + Hawk.get("self_id");
                 if (TextUtils.isEmpty(mInviteCode)) {
                     ToastUtils.s(getActivity(), "未获取到您的邀请码！");
                     return;
@@ -371,7 +371,7 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
                 conn.setReadTimeout(10_000);
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.setRequestProperty("Charset", "UTF-8");
-                conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.connect();
                 //获取到文件的大小
                 long length = conn.getContentLength();
@@ -389,7 +389,7 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
                 while ((len = is.read(buf)) != -1) {
                     total = total + len;
                     fos.write(buf, 0, len);
-                    current = (int) (total * 100 / length);
+                    current = length > 0 ? (int) (total * 100 / length) : 0;
                     if (current != pro) {
                         // current是进度值
                         Message msg = new Message();
