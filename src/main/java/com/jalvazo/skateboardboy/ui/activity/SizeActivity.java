@@ -73,7 +73,7 @@ public class SizeActivity extends MyActivity {
     private int priceHeight = 3000;
     private SizeAdapter adapter;
     //0是女生，1是男生，2是儿童
-    private int gender = 0;
+    private int gender = 1;
 
     private PlaceModel placeModel;
 
