@@ -114,6 +114,9 @@ public class TeachingTextDetailActivity extends MyActivity implements OnRefreshL
 
             @Override
             public void onError(int code, String msg) {
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.s(TeachingTextDetailActivity.this, msg);
             }
 
