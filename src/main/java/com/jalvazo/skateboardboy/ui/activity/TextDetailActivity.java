@@ -386,6 +386,10 @@ public class TextDetailActivity extends MyActivity implements BaseQuickAdapter.O
                 startActivity(OthersInfoActivity.class,bundle);
                 break;
             case R.id.et_content:
+                currentCommentBean = null;
+                parentPosition = -1;
+                childPosition = -1;
+                etContent.setHint("说点什么...");
                 commentDialogFragment = new CommentDialog(this);
                 commentDialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
