@@ -103,6 +103,9 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
     private StringBuilder                       sb_logo;
     private StringBuilder                       sb_cover;
     private StringBuilder                       sb_loop;
+    private ArrayList<LocalMedia>               logoUploadList;
+    private ArrayList<LocalMedia>               loopUploadList;
+    private ArrayList<LocalMedia>               coverUploadList;
     private int                                 selectedLevel1 = 0; //列表默认选中项
     private int                                 selectedLevel2 = 0;
 
@@ -441,7 +444,7 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
     /**
      * Validates the form, then splits each image list: entries whose path starts with "http" were
      * loaded from the server, so their path goes straight into the matching builder and the entry
-     * is removed. Only locally picked files remain to upload. Remote paths are appended first, so
+     * is dropped from the upload copy. Only locally picked files are uploaded. Remote paths are appended first, so
      * they come before newly uploaded ones in each comma list.
      */
     private void addPlace() {
@@ -458,7 +461,10 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
         } else {
             showDialog();
             // 编辑场所时，图片未更改则_logo_press_img_url为原URL
-            Iterator<LocalMedia> loop_itr = loopMediaList.iterator();
+            loopUploadList = new ArrayList<>(loopMediaList);
+            logoUploadList = new ArrayList<>(logoMediaList);
+            coverUploadList = new ArrayList<>(coverMediaList);
+            Iterator<LocalMedia> loop_itr = loopUploadList.iterator();
             while (loop_itr.hasNext()) {
                 LocalMedia localMedia = loop_itr.next();
                 // 原始URL图片，去掉前缀
@@ -473,7 +479,7 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
                     loop_itr.remove();
                 }
             }
-            Iterator<LocalMedia> logo_itr = logoMediaList.iterator();
+            Iterator<LocalMedia> logo_itr = logoUploadList.iterator();
             while (logo_itr.hasNext()) {
                 LocalMedia localMedia = logo_itr.next();
                 // 原始URL图片，去掉前缀
@@ -486,7 +492,7 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
                     logo_itr.remove();
                 }
             }
-            Iterator<LocalMedia> cover_itr = coverMediaList.iterator();
+            Iterator<LocalMedia> cover_itr = coverUploadList.iterator();
             while (cover_itr.hasNext()) {
                 LocalMedia localMedia = cover_itr.next();
                 // 原始URL图片，去掉前缀
@@ -501,7 +507,7 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
             }
 
             // 所有图片未更改
-            if (logoMediaList.isEmpty() && loopMediaList.isEmpty() && coverMediaList.isEmpty()) {
+            if (logoUploadList.isEmpty() && loopUploadList.isEmpty() && coverUploadList.isEmpty()) {
                 preSubmit(address, remark, name);
                 return;
             }
@@ -516,12 +522,12 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
      */
     private void uploadLogo(String address, String remark, String name) {
         // 编辑场所时，图片未更改则_logo_press_img_url为原URL
-        if (logoMediaList.isEmpty()) {
+        if (logoUploadList.isEmpty()) {
             uploadLoop(address, remark, name);
             return;
         }
         ImageUploadUtil.clearData();
-        ImageUploadUtil.upload(logoMediaList, new UploadListener() {
+        ImageUploadUtil.upload(logoUploadList, new UploadListener() {
             @Override
             public void onUploadSuccess(List<FileBean> data) {
                 for (FileBean fileBean : data) {
@@ -540,12 +546,12 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
 
     private void uploadLoop(String address, String remark, String name) {
         // 编辑场所时，图片未更改则_logo_press_img_url为原URL
-        if (loopMediaList.isEmpty()) {
+        if (loopUploadList.isEmpty()) {
             uploadCover(address, remark, name);
             return;
         }
         ImageUploadUtil.clearData();
-        ImageUploadUtil.upload(loopMediaList, new UploadListener() {
+        ImageUploadUtil.upload(loopUploadList, new UploadListener() {
             @Override
             public void onUploadSuccess(List<FileBean> data) {
                 for (FileBean fileBean : data) {
@@ -564,12 +570,12 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
 
     private void uploadCover(String address, String remark, String name) {
         // 编辑场所时，图片未更改则_logo_press_img_url为原URL
-        if (coverMediaList.isEmpty()) {
+        if (coverUploadList.isEmpty()) {
             preSubmit(address, remark, name);
             return;
         }
         ImageUploadUtil.clearData();
-        ImageUploadUtil.upload(coverMediaList, new UploadListener() {
+        ImageUploadUtil.upload(coverUploadList, new UploadListener() {
             @Override
             public void onUploadSuccess(List<FileBean> data) {
                 for (FileBean fileBean : data) {
