@@ -329,6 +329,8 @@ public class UserInfoActivity extends MyActivity implements TextWatcher {
 
             @Override
             public void onError(int e, String s) {
+                // Keep the user's saved topics so a save does not send an empty list.
+                mUserTopicAdapter.setNewData(parseTopicData(user.getEsktMemberWordIds()));
             }
 
             @Override
@@ -592,7 +594,7 @@ public class UserInfoActivity extends MyActivity implements TextWatcher {
         if (!TextUtils.isEmpty(headPath)) {
             // headPath still equals the server value unless chooseHeadImg replaced it with a local
             // crop path; only then must the file be uploaded first.
-            if (!headPath.equals(user.getHeadPortrait())){
+            if (user == null || !headPath.equals(user.getHeadPortrait())){
                 ImageUploadUtil.upload(localMediaList, new UploadListener() {
                     @Override
                     public void onUploadSuccess(List<FileBean> fileBeans) {
