@@ -33,6 +33,8 @@ public class WelcomeActivity extends MyActivity {
     @BindView(R.id.ac_launcher_loading)
     ImageView mLoading;
 
+    private Runnable mConfigTask;
+
 
     @Override
     protected BasePresenter createPresenter() {
@@ -78,7 +80,7 @@ public class WelcomeActivity extends MyActivity {
     protected void initData() {
         // The config request starts 2000 ms in, inside the 5000 ms countdown, and is tied to this
         // activity through bindToLifecycle().
-        getWindow().getDecorView().postDelayed(() -> {
+        mConfigTask = () -> {
             ConfigModel<BaseConfigBean> configModel = new ConfigModel<>();
             configModel.getBaseConfig(this, bindToLifecycle(), new ObserverResponseListener<BaseConfigBean>() {
                 @Override
@@ -129,12 +131,14 @@ public class WelcomeActivity extends MyActivity {
                 }
 
             });
-        }, 2000);
+        };
+        getWindow().getDecorView().postDelayed(mConfigTask, 2000);
     }
 
     @Override
     protected void onDestroy() {
         countdownButton.onDetachedFromWindow();
+        getWindow().getDecorView().removeCallbacks(mConfigTask);
         super.onDestroy();
     }
 }
