@@ -62,6 +62,8 @@ public class ActiveListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
                 //根据url加载照片
                 GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + urlsBeans.get(0).getImgUrl(), activeImgBg, 0, 0);
                 activeImgBg.setVisibility(View.VISIBLE);
+            } else {
+                activeImgBg.setVisibility(View.GONE);
             }
         } else {
             //其他
