@@ -25,6 +25,7 @@ import com.orhanobut.hawk.Hawk;
 import com.xw.util.GlideUtil;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Binds comments whose text may carry a reply prefix and @-mentions, each part tappable on its
@@ -145,7 +146,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     // @Amy" the spans cover 0 to 4, then 8 to 12.
                     int startIndex = comment.indexOf(atMember);
                     int endIndex = startIndex + atMember.length();
-                    comment = comment.replaceFirst(atMember, getStar(atMember.length()));
+                    comment = comment.replaceFirst(Pattern.quote(atMember), getStar(atMember.length()));
                     builder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -197,6 +198,9 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     }
                     break;
                 }
+            }
+            if (handleNonAtPart && i > 0) {
+                length += 1;
             }
             int currentLength = length;
             // A segment matching no member gets a plain span starting at the running length. For
