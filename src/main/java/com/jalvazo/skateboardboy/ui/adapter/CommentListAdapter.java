@@ -202,20 +202,20 @@ public class CommentListAdapter   extends BaseQuickAdapter<CommentBean, BaseView
 
         String[] split = content.split("@");
         String[] atPerson = users.split(",");
-        // Running offset into the original text. It advances by one for each linked name's "@" and
-        // by each piece's length.
+        // Running offset into the original text. It advances by each piece's length plus one for
+        // the "@" that follows it.
         int last = 0;   // save postion
 
         for (String s : split) {
             boolean flag = false;
             for (String user : atPerson) {
-                if (!TextUtils.isEmpty(s) && s.contains(user)) {
+                if (!TextUtils.isEmpty(s) && s.contains(user) && content.startsWith("@" + user, last - 1)) {
                     String atMember = "@" + user;
-                    // indexOf finds the first occurrence. replaceFirst then masks it with
+                    // indexOf finds this piece's occurrence. replaceFirst then masks it with
                     // asterisks of the same length, so a repeated name resolves to its next
                     // occurrence while every offset stays the same. For example, "@bob" becomes
                     // "****".
-                    final int start = content.indexOf(atMember);
+                    final int start = content.indexOf(atMember, last - 1);
                     final int end = start + atMember.length();
                     // Pattern.quote makes names containing regex characters match literally.
                     content = content.replaceFirst(Pattern.quote(atMember), getStar(atMember.length()));
@@ -247,7 +247,6 @@ public class CommentListAdapter   extends BaseQuickAdapter<CommentBean, BaseView
                                         }
                                     }
                             , start, end, 0);
-                    last++;
                     //点击到内容
                     if (!user.equals(s) && user.length() < s.length()) {
                         builder.setSpan(new ClickableSpan() {
@@ -293,7 +292,7 @@ public class CommentListAdapter   extends BaseQuickAdapter<CommentBean, BaseView
                                 }
                         , last, last + s.length(), 0);
             }
-            last += s.length();
+            last += s.length() + 1;
         }
     }
 
