@@ -39,6 +39,7 @@ public class NewsTypeAdapter extends BaseQuickAdapter<NewsTypeBean, BaseViewHold
         if (marginLayoutParams.getMarginEnd() != itemMargin) {
             marginLayoutParams.setMarginEnd(itemMargin);
         }
+        marginLayoutParams.width = itemWidth;
         holder.setText(R.id.tv_name, o.getName());
         holder.itemView.setSelected(o.getSelected());
     }
