@@ -125,9 +125,8 @@ public class TeachingListCommentAdapter extends BaseQuickAdapter<CommentBean, Ba
                     // stars keep the text the same length, so a repeated name is found at its next
                     // occurrence while offsets still line up with ssb.
                     content = content.replaceFirst(Pattern.quote(str), getStar(str.length()));
-                    // A mention that starts at offset 0 or ends at the end of the text gets no
-                    // link span.
-                    if (be > 0 && after < ssb.length()) {
+                    // A mention that is not found within the text gets no link span.
+                    if (be >= 0 && after <= ssb.length()) {
                         ssb.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -157,7 +156,7 @@ public class TeachingListCommentAdapter extends BaseQuickAdapter<CommentBean, Ba
                         // (piece length - name length). It is spanned only when that end lies
                         // inside the text.
                         int index = after + s1.length() - value.length();
-                        if (ssb.length() > index && after > 0) {
+                        if (ssb.length() >= index && after > 0) {
 
                             ssb.setSpan(new ClickableSpan() {
                                 @Override
