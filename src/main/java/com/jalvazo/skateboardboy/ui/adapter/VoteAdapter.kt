@@ -83,6 +83,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
                 } else {
                     // Without a positive width the ratio cannot be computed, so the frame falls
                     // back to a square. A null height with a positive width throws.
+                    if (width <= 0) width = mContext.resources.displayMetrics.widthPixels
                     if (fileBean == null || fileBean.width == null || fileBean.width!! <= 0) {
                         videoParams = LinearLayout.LayoutParams(width, width)
                     } else {
@@ -121,7 +122,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
                         // reordering FileBean's constructor changes what is read here.
                         val imgUrl = fileBean.component6()
                         // Strip the query part of the url
-                        val splitStr = imgUrl?.split("\\?")?.toTypedArray()
+                        val splitStr = imgUrl?.split("?")?.toTypedArray()
                         // split always returns at least one element, so the else branch runs only
                         // when imgUrl is null.
                         if (splitStr != null && splitStr.isNotEmpty()) {
@@ -140,7 +141,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
                     banner.visibility = View.VISIBLE
                     banner.setBannerStyle(2)
                     banner.setIndicatorGravity(5)
-                    banner.layoutParams = bannerParams
+                    bannerParams?.let { banner.layoutParams = it }
                     banner.setImageLoader(GlideImageLoader())
                     banner.isAutoPlay(false)
                     banner.update(mDataList)
@@ -279,7 +280,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
             selectList.add(media)
         }
 
-        PictureSelector.create(activity)
+        PictureSelector.create(activity ?: mContext as Activity)
             .themeStyle(R.style.picture_default_style) // 主题样式设置 具体参考 values/styles
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .isNotPreviewDownload(true)// 预览图片长按是否可以下载
