@@ -209,6 +209,9 @@ public class ActiveListFragment extends MyFragment<HomeActivity, DynamicContract
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(getAttachActivity(), msg);
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
                 if (refreshLayout != null) {
                     // Both states are ended because an error can come from either a refresh or a
                     // load-more.
