@@ -160,7 +160,7 @@ public class CommentFg extends MyFragment implements CommentListAdapter.OnItemCo
     }
 
     /**
-     * Replies come ten at a time, the page kept on the comment itself; they replace the shown ones.
+     * Replies come ten at a time, the page kept on the comment itself; later pages are added to the shown ones.
      */
     private void getSecondComment(int position) {
         CommentBean parent = firstCommentList.get(position);
@@ -173,7 +173,12 @@ public class CommentFg extends MyFragment implements CommentListAdapter.OnItemCo
             public void onNext(List<CommentBean> data) {
                 if (data != null) {
                     parent.setShow(true);
-                    parent.setChildComments(data);
+                    if (parent.getPageNum() > 1) {
+                        parent.getChildComments().addAll(data);
+                    } else {
+                        parent.setChildComments(data);
+                    }
+                    parent.setPageNum(parent.getPageNum() + 1);
                     commentListAdapter.notifyItemChanged(position);
                 }
             }
