@@ -117,6 +117,7 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
     }
 
     private void initDiscussData() {
+        requesting = true;
         HashMap<String, Object> map = new HashMap<>();
         map.put("areaId", placeId);
         map.put("pageNum", pageNum);
@@ -127,6 +128,7 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
 
             @Override
             public void onNext(List<DiscussEntry> json) {
+                requesting = false;
                 // Appends rather than replaces, so the list only ever grows. The last entry is
                 // then scrolled to, keeping the newest message at the bottom.
                 discussEntries.addAll(json);
@@ -141,12 +143,15 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
 
             @Override
             public void onError(int e, String errorMsg) {
-
+                requesting = false;
             }
         });
     }
 
     private Handler handler = new Handler();
+
+    // 是否有请求尚未返回
+    private boolean requesting = false;
 
     // 每秒拉取最后一条消息之后的新消息
     private Runnable runnable = new Runnable() {
@@ -154,7 +159,8 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
         public void run() {
             // The last entry's msgId is the cursor, so only later messages are requested. With an
             // empty list it sends 0.
-            recycleDiscussData(discussEntries.size() > 0 ? discussEntries.get(discussEntries.size() - 1).getMsgId() : 0);
+            if (!requesting)
+                recycleDiscussData(discussEntries.size() > 0 ? discussEntries.get(discussEntries.size() - 1).getMsgId() : 0);
             // Reschedules regardless of whether the request succeeded, so polling continues
             // through errors.
             handler.postDelayed(this, 1000);
@@ -165,9 +171,11 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
         HashMap<String, Object> map = new HashMap<>();
         map.put("areaId", placeId);
         map.put("newMsgId", newMsgId);
+        requesting = true;
         placeModel.recycleDiscuss(getContext(), map, bindToLifecycle(), new ObserverResponseListener<List<DiscussEntry>>() {
             @Override
             public void onNext(List<DiscussEntry> json) {
+                requesting = false;
                 if (json.size() > 0) {
                     discussEntries.addAll(json);
                     // New entries are stored even while paused, but the view is only refreshed
@@ -186,7 +194,7 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
 
             @Override
             public void onError(int e, String errorMsg) {
-
+                requesting = false;
             }
         });
     }
@@ -302,8 +310,11 @@ public class DiscussFg extends MyFragment implements CommentDataCallback {
         super.onResume();
         // adapter is null before initView runs. The member id is refreshed because login state may
         // have changed while the fragment was away.
-        if (adapter != null)
+        if (adapter != null) {
             adapter.setMemberId(TextUtils.isEmpty(Hawk.<String>get("token")) ? -100 : Hawk.<Integer>get("self_id", -1));
+            adapter.notifyDataSetChanged();
+            mListView.scrollToPosition(discussEntries.size() - 1);
+        }
     }
 
 }
