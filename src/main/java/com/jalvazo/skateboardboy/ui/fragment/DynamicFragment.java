@@ -280,10 +280,10 @@ public class DynamicFragment extends MyFragment<HomeActivity, DynamicContract.Vi
                     // The list is cleared before adding so click positions follow the newest
                     // response.
                     mBannerBeans.clear();
-                    mBannerBeans.addAll(response);
                     List<String> list = new ArrayList<>();
                     for (BannerBean bannerBean : response) {
                         if (bannerBean.getUrl() != null) {
+                            mBannerBeans.add(bannerBean);
                             list.add(bannerBean.getUrl());
                         }
                     }
