@@ -139,6 +139,10 @@ public class HomeChallengeFragment extends MyFragment implements BaseQuickAdapte
 
                 ToastUtils.s(getAttachActivity(), msg);
 
+                if (!refresh && pageNum > 1) {
+                    pageNum--;
+                }
+
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
