@@ -33,10 +33,11 @@ class HomeNormalFragment$18 implements ObserverResponseListener<CommentBean> {
             } else {
                 this.this$0.commentListAdapter.getData().get(this.this$0.parentPosition).getChildComments().add(0, commentBean);
             }
-            // The parent count goes up by one, so 3 becomes 4. The header shows commentDetail's
-            // count plus one, so 12 gives 13.
+            // The parent count goes up by one, so 3 becomes 4. commentDetail's count also goes
+            // up by one and the header shows it, so 12 gives 13.
             this.this$0.commentListAdapter.getData().get(this.this$0.parentPosition).setCommentNum(Integer.valueOf(this.this$0.commentListAdapter.getData().get(this.this$0.parentPosition).getCommentNum().intValue() + 1));
-            this.this$0.commentObserve.setNumber("共" + (this.this$0.commentDetail.getCommentNum().intValue() + 1) + "条评论");
+            this.this$0.commentDetail.setCommentNum(Integer.valueOf(this.this$0.commentDetail.getCommentNum().intValue() + 1));
+            this.this$0.commentObserve.setNumber("共" + this.this$0.commentDetail.getCommentNum() + "条评论");
             this.this$0.commentListAdapter.notifyItemChanged(this.this$0.parentPosition);
         } else {
             if (this.this$0.dynamicBeansList.get(0).getCommentVos().get(this.this$0.parentPosition).getChildComments() == null) {
