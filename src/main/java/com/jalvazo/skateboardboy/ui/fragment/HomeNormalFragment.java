@@ -647,7 +647,12 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
             ToastUtils.s(getContext(), "取消点赞");
         }
         dynamicBeansList.set(position, dynamicBean);
-        ((ImageView) homeListAdapter.getViewByPosition(position, R.id.iv_like)).setImageResource(dynamicBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
+        ImageView likeView = (ImageView) homeListAdapter.getViewByPosition(position, R.id.iv_like);
+        if (likeView == null) {
+            homeListAdapter.notifyItemChanged(position);
+            return;
+        }
+        likeView.setImageResource(dynamicBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo jalraNo = (JalraNo) homeListAdapter.getViewByPosition(position, R.id.daview);
         List<String> headList = new ArrayList<>();
         for (String headPortrait1 : dynamicBean.getGreats()) {
@@ -917,7 +922,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                     } else {
                         firstCommentList.clear();
                         firstCommentList.addAll(commentBeanList);
-                        commentListAdapter.setNewData(commentBeanList);
+                        commentListAdapter.setNewData(firstCommentList);
                         if (showCommentList) {
                             // Opens the sheet with the post's total in the title. The sheet's
                             // load-more callback keeps its layout in refreshLayout1 so later pages
@@ -938,6 +943,8 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                                                     startActivityForResult(FansListActivity.class, 1001, bundle);
                                                     break;
                                                 case R.id.et_content:
+                                                    currentCommentBean = null;
+                                                    hintStr = "说点什么";
                                                     commentDialogFragment = new CommentDialog(HomeNormalFragment.this);
                                                     commentDialogFragment.show(getFragmentManager(), "CommentDialogFragment");
 
