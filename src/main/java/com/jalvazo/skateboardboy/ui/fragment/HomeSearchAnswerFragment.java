@@ -273,6 +273,7 @@ public class HomeSearchAnswerFragment extends MyFragment implements OnRefreshLis
                     return;
                 //刷新
                 dynamicBeansList.clear();
+                clickPosition = -1;
                 dynamicBeansList.addAll(homeFollowBean.getQuestion());
                 mAdapter.setNewData(dynamicBeansList);
             }
@@ -313,6 +314,7 @@ public class HomeSearchAnswerFragment extends MyFragment implements OnRefreshLis
                             break;
 
                         case -1:
+                            shareBean = null;
                             Log.e("<<>>", "点击取消");
                             break;
                     }
@@ -425,15 +427,21 @@ public class HomeSearchAnswerFragment extends MyFragment implements OnRefreshLis
     //删除
     @LoginCheck
     private void delete(final int position) {
-        // The id is read now, but on success the row is removed by the index captured here. An
+        // The id is read now, and on success the row that still has this id is removed. An
         // emptied list is reloaded from the server.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("dynamicId", dynamicBeansList.get(position).getId());
+        final int dynamicId = dynamicBeansList.get(position).getId();
+        map.put("dynamicId", dynamicId);
         dynamicModel.deleteDynamic(getAttachActivity(),map, bindToLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
-                dynamicBeansList.remove(position);
-                mAdapter.notifyItemRemoved(position);
+                for (int i = 0; i < dynamicBeansList.size(); i++) {
+                    if (dynamicBeansList.get(i).getId() == dynamicId) {
+                        dynamicBeansList.remove(i);
+                        mAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
                 if (dynamicBeansList.size() == 0)
                     getData();
             }
@@ -461,6 +469,12 @@ public class HomeSearchAnswerFragment extends MyFragment implements OnRefreshLis
             clickPosition = -1;
         }
     }
+    @Override
+    public void onResume() {
+        super.onResume();
+        clickPosition = -1;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
