@@ -148,6 +148,9 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
     }
 
     @Override
@@ -381,7 +384,13 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
         // The row's heart, avatar strip and count are updated directly instead of rebinding the
         // whole item.
         newsList.set(position, dynamicBean);
-        ((ImageView) mNewsAdapter.getViewByPosition(position, R.id.iv_like)).setImageResource(dynamicBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
+        ImageView ivLike = (ImageView) mNewsAdapter.getViewByPosition(position, R.id.iv_like);
+        if (ivLike == null) {
+            // The row is not on screen; it is redrawn from the updated bean.
+            mNewsAdapter.notifyItemChanged(position);
+            return;
+        }
+        ivLike.setImageResource(dynamicBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo daview = (JalraNo) mNewsAdapter.getViewByPosition(position, R.id.daview);
         List<String> daUrls = new ArrayList<>();
         for (String url : dynamicBean.getGreats()) {
