@@ -129,8 +129,8 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
 
     @LoginCheck
     private void openBanner(String gameEventId, int position) {
-        // The banner position indexes mBannerBeans, the full server list. The image list shown in
-        // the banner only holds beans with a non-null URL.
+        // The banner position indexes mBannerBeans, which holds only the beans with a non-null
+        // URL, the same beans whose images the banner shows.
         BannerBean bannerBean = mBannerBeans.get(position);
         int type = bannerBean.getUrlType();
         String remark = bannerBean.getRemark();
@@ -282,10 +282,10 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
                 // A null response keeps the banners already shown instead of clearing them.
                 if (beans != null) {
                     mBannerBeans.clear();
-                    mBannerBeans.addAll(beans);
                     ArrayList<String> bannerList = new ArrayList<>();
                     for (BannerBean bannerBean : beans) {
                         if (bannerBean.getUrl() != null) {
+                            mBannerBeans.add(bannerBean);
                             bannerList.add(bannerBean.getUrl());
                         }
                     }
@@ -337,6 +337,9 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
             @Override
             public void onError(int code, String message) {
                 ToastUtils.s(getContext(), message);
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 if (refreshLayout != null) {
                     // Both indicators are finished with no delay, because the same callback serves
                     // refresh and load-more and only one of them is running.
@@ -697,7 +700,7 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so the request asks for the next page.
-        // Nothing here steps it back if the request fails.
+        // getDynamic steps it back if the request fails.
         pageNum++;
         getDynamic(false);
     }
