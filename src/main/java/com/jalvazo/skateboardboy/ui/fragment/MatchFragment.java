@@ -43,7 +43,7 @@ public class MatchFragment extends MyFragment {
     private MatchModel matchModel;
     private BaseFragmentAdapter<Fragment> pagerAdapter;
     private final List<MatchStageEntity> stages = new ArrayList<>();
-    /** The stage ids the pages were built for; the pages are built again only when they change. */
+    /** The stage ids and statuses the pages were built for; the pages are built again only when they change. */
     private String stageKey;
     /** Counts the page sets, so a new set never gets the fragments of the previous one back. */
     private int generation;
@@ -119,7 +119,7 @@ public class MatchFragment extends MyFragment {
     private void setStages(List<MatchStageEntity> list) {
         StringBuilder key = new StringBuilder();
         for (MatchStageEntity stage : list) {
-            key.append(stage.getId()).append(',');
+            key.append(stage.getId()).append(':').append(stage.getStatus()).append(',');
         }
         if (pagerAdapter != null && key.toString().equals(stageKey)) {
             return;
