@@ -468,6 +468,9 @@ public class MineFragment extends MyFragment<HomeActivity, UserInfoContract.View
                 fragment.showSelectBackground();
                 break;
             case R.id.iv_head:
+                if (fragment.userBean == null) {
+                    break;
+                }
                 intent = new Intent(fragment.getAttachActivity(), SeeHeaderActivity.class);
                 intent.putExtra("url", fragment.userBean.getHeadPortrait());
                 fragment.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(fragment.getAttachActivity(), fragment.ivHead, "header").toBundle());
