@@ -546,6 +546,9 @@ public class NewMineFg
                 showSelectBackground();
                 break;
             case R.id.iv_head:
+                if (userBean == null) {
+                    break;
+                }
                 Intent i = new Intent(getAttachActivity(), SeeHeaderActivity.class);
                 // Reads userBean, which is only ever set by getUserInfoResult.
                 i.putExtra("url", userBean.getHeadPortrait());
@@ -597,6 +600,8 @@ public class NewMineFg
             llInfo.setVisibility(View.VISIBLE);
             rlMsg.setVisibility(View.VISIBLE);
             rlSetting.setVisibility(View.VISIBLE);
+            mInvite.setVisibility(View.VISIBLE);
+            mSign.setVisibility(View.VISIBLE);
 
             // Caches the head portrait path under "head".
             Hawk.put("head", user.getHeadPortrait());
