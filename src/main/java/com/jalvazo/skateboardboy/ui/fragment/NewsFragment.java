@@ -115,6 +115,7 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
     protected ErrorView mErrorView;
     protected TitleView mTitleView;
     protected int mCurPos = -1;
+    private DynamicBean mPlayingBean;
     /**
      * mCurPos is -1 whenever no row holds the player. mLastPos keeps the last played row for
      * restarting.
@@ -371,6 +372,9 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
 
             @Override
             public void onError(int code, String msg) {
+                if (!isFresh) {
+                    pageNum--;
+                }
                 ToastUtils.s(getAttachActivity(), msg);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(0);
@@ -647,6 +651,7 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
         Log.e("<<otherStart()","<开始播放>");
         mCurPos = position;
         mLastPos = position;
+        mPlayingBean = bean;
     }
 
     /**
@@ -1106,8 +1111,9 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
 
     @Override
     public void onVideoDoubleClick() {
-        if (mCurPos<dynamicBeansList.size()) {
-            praise(mCurPos);
+        int position = dynamicBeansList.indexOf(mPlayingBean);
+        if (mCurPos != -1 && position >= 0) {
+            praise(position);
         }
     }
 
