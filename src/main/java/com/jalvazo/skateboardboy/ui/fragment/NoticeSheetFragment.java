@@ -176,6 +176,7 @@ public class NoticeSheetFragment extends BottomSheetDialogFragment implements On
      * With 5000 per page, a single request normally returns the whole member list.
      */
     private int pageSize = 5000;
+    private int mLoadedCount = 0;
 
     private void getData(boolean refresh) {
         if (refresh) {
@@ -187,12 +188,14 @@ public class NoticeSheetFragment extends BottomSheetDialogFragment implements On
         map1.put("chatObject", mId);
         map1.put("pageNum", pageNum);
         map1.put("pageSize", pageSize);
-        map1.put("keyword", key);
+        final String requestKey = key;
+        map1.put("keyword", requestKey);
         map1.put("roleType", 0);
         map1.put("selectType", 0);
         mChatModel.chatModifyMemberList(getContext(), map1, mProvider.bindToLifecycle(), new ObserverResponseListener<List<ChatMemberInfo>>() {
             @Override
             public void onNext(List<ChatMemberInfo> chatMemberInfos) {
+                if (!requestKey.equals(key)) return;
                 // Only a full page (a multiple of pageSize, e.g. 5000 rows) keeps load more on. An
                 // empty or shorter result ends paging. The count is taken before the current user
                 // is removed.
@@ -201,6 +204,7 @@ public class NoticeSheetFragment extends BottomSheetDialogFragment implements On
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                 }
+                mLoadedCount = (refresh ? 0 : mLoadedCount) + chatMemberInfos.size();
                 //移除自己
                 removeSelf(chatMemberInfos);
                 // A refresh replaces the rows and a load more appends them. mOthersBaseBeanList is
@@ -257,7 +261,7 @@ public class NoticeSheetFragment extends BottomSheetDialogFragment implements On
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // A nonzero remainder means the last page came back short, so nothing more is requested.
         // For example, 4999 rows leave a remainder of 4999.
-        if (mOthersBaseBeanList.size() % pageSize > 0) {
+        if (mLoadedCount % pageSize > 0) {
             refreshlayout.finishLoadMore(500);
         } else {
             pageNum++;
