@@ -106,10 +106,14 @@ public class PictureFragment extends MyFragment implements OnRefreshListener, On
     }
 
     private void getData(boolean refresh) {
-        // A missing or non-positive id (the default is -1) makes no request; the refresh indicator
-        // is only stopped.
+        // A missing or non-positive id (the default is -1) makes no request; both indicators
+        // are stopped and a load-more keeps its page number.
         if (memberId <= 0) {
+            if (!refresh) {
+                pageNum--;
+            }
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         HashMap<String, Object> map1 = new HashMap<>();
@@ -132,6 +136,9 @@ public class PictureFragment extends MyFragment implements OnRefreshListener, On
 
             @Override
             public void onError(int code, String msg) {
+                if (!refresh) {
+                    pageNum--;
+                }
                 ToastUtils.s(getAttachActivity(), msg);
             }
 
@@ -169,6 +176,7 @@ public class PictureFragment extends MyFragment implements OnRefreshListener, On
         // Afterwards, a negative id clears the grid without a request.
         if (mInitialize) {
             this.memberId = memberId;
+            pageNum = 1;
             if (memberId < 0) {
                 mBeans.clear();
                 mPraisedAdapter.setNewData(mBeans);
