@@ -284,6 +284,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
                     setMapPoint();
                 } else {
                     // The true argument keeps the my-location overlay while removing the markers.
+                    markerGeneration++;
                     aMap.clear(true);
                 }
             }
@@ -820,6 +821,8 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
      */
     private HashMap<MarkerOptions, Integer> options = new HashMap<>();
 
+    private int markerGeneration = 0;
+
 
     /**
      * Redraws all markers from placeBeanList. The place id is stored in the marker title because
@@ -828,6 +831,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
      * once the image loads, so the logged markers.size() may not include those markers.
      */
     private void setMapPoint() {
+        final int generation = ++markerGeneration;
         aMap.clear(true);
         markers.clear();
         options.clear();
@@ -849,6 +853,9 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
                 View imageView = LayoutInflater.from(getContext()).inflate(R.layout.marker_layout, null);
                 CircleImageView imageView1 = imageView.findViewById(R.id.iv_head);
                 GlideUtil.manualLoad((String) Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getLogoImg(), drawable -> {
+                    if (generation != markerGeneration) {
+                        return;
+                    }
                     imageView1.setImageDrawable(drawable);
                     BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(getViewBitmap(imageView));
                     markerOption.icon(bitmapDescriptor);
