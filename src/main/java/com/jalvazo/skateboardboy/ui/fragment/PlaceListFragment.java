@@ -95,10 +95,11 @@ public class PlaceListFragment extends MyFragment implements BaseQuickAdapter.On
     }
 
     private void getData(final boolean isRefresh){
-        // With no member there is nothing to load; stopping the refresh keeps the spinner from
-        // staying open.
+        // With no member there is nothing to load; stopping both indicators keeps the spinners
+        // from staying open.
         if(memberId <= 0){
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -109,20 +110,21 @@ public class PlaceListFragment extends MyFragment implements BaseQuickAdapter.On
         userModel.myPlaceList(getAttachActivity(), map, bindToLifecycle(), new ObserverResponseListener<List<PlaceBean>>() {
             @Override
             public void onNext(List<PlaceBean> data) {
-                // A null or empty page changes nothing, so a refresh that returns no items leaves
-                // the old list on screen.
-                if(data != null && data.size() > 0){
-                    if(isRefresh){
-                        placeBeanList.clear();
-                    }
-
-                    placeBeanList.addAll(data);
-                    placeListAdapter.setNewData(placeBeanList);
+                // A refresh always replaces the old list, even when the page is null or empty.
+                if(isRefresh){
+                    placeBeanList.clear();
                 }
+                if(data != null && data.size() > 0){
+                    placeBeanList.addAll(data);
+                }
+                placeListAdapter.setNewData(placeBeanList);
             }
 
             @Override
             public void onError(int code, String msg) {
+                if(!isRefresh){
+                    pageNum --;
+                }
                 ToastUtils.s(getAttachActivity(), msg);
             }
 
