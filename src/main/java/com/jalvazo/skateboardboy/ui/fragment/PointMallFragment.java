@@ -200,6 +200,7 @@ public class PointMallFragment extends MyFragment<HomeActivity, DynamicContract.
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.e("<<<onPageStarted>>>>","<<<<>>>"+url);
+            tempUrl = null;
             mProgressBar.setVisibility(View.VISIBLE);
         }
 
@@ -220,6 +221,7 @@ public class PointMallFragment extends MyFragment<HomeActivity, DynamicContract.
                 if (loadUrlSuccess) {
                     loadUrlSuccess = false;
                     view.loadUrl(url);
+                    return true;
                 }
             }
             return false;
@@ -237,7 +239,7 @@ public class PointMallFragment extends MyFragment<HomeActivity, DynamicContract.
             loadUrlSuccess = true;
             mProgressBar.setVisibility(View.GONE);
             showComplete();
-            // Push the page data only once per newly finished URL
+            // Push the page data only once per page load
             if (browserView.getProgress() == 100) {
                 if (!TextUtils.equals(url, tempUrl)) {
                     Log.e("<<完成2<","<<>"+url);
