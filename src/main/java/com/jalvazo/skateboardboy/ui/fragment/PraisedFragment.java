@@ -111,7 +111,11 @@ public class PraisedFragment extends MyFragment implements OnRefreshListener, Ba
         // With no member there is nothing to load; stopping the refresh keeps the spinner from
         // staying open.
         if(memberId <= 0){
+            if(!isRefresh && pageNum > 1){
+                pageNum --;
+            }
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -136,6 +140,9 @@ public class PraisedFragment extends MyFragment implements OnRefreshListener, Ba
 
             @Override
             public void onError(int code, String msg) {
+                if(!isRefresh && pageNum > 1){
+                    pageNum --;
+                }
                 ToastUtils.s(getAttachActivity(), msg);
             }
 
