@@ -78,10 +78,12 @@ public class RematchFragment extends MyFragment {
                 // setNewData replaces the shown rows instead of appending, which suits a
                 // refresh-only list. An empty response shows the empty view.
                 mAdapter.setNewData(response);
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(int code, String msg) {
+                refreshLayout.finishRefresh();
 
             }
 
