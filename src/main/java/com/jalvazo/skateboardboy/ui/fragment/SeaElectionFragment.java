@@ -66,6 +66,13 @@ public class SeaElectionFragment extends MyFragment {
         pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, 2));
         pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, 3));
         mViewPager.setAdapter(pagerAdapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                rgTab.check(rgTab.getChildAt(position).getId());
+            }
+        });
+        rgTab.check(rgTab.getChildAt(mViewPager.getCurrentItem()).getId());
         // With three pages, a limit of 3 keeps every page alive, so switching tabs does not
         // recreate them.
         mViewPager.setOffscreenPageLimit(3);
