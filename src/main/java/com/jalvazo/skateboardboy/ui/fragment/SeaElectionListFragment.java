@@ -199,6 +199,9 @@ public class SeaElectionListFragment extends MyFragment implements OnRefreshLoad
 
             @Override
             public void onError(int code, String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.showShort(message);
             }
 
@@ -274,6 +277,9 @@ public class SeaElectionListFragment extends MyFragment implements OnRefreshLoad
         mAdapter.getData().set(position, bean);
 
         ImageView praise = (ImageView) mAdapter.getViewByPosition(position, R.id.iv_like);
+        if (praise == null) {
+            return;
+        }
         praise.setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
 
         JalraNo avatarView = (JalraNo) mAdapter.getViewByPosition(position, R.id.daview);
