@@ -380,8 +380,8 @@ public class SearchAllFragment extends MyFragment implements BaseQuickAdapter.On
         } else if (adapter instanceof PraisedAdapter) {
             Bundle bundle = new Bundle();
             // The dynamic and activity sections use the same PraisedAdapter class.
-            // isSearchDynamic() tells them apart, and each branch reads its own list.
-            if (((PraisedAdapter) adapter).isSearchDynamic()) {
+            // The adapter instance tells them apart, and each branch reads its own list.
+            if (adapter == praisedAdapter) {
                 bundle.putInt("dynamicId", dynamicBeanList.get(position).getId());
                 bundle.putInt("dataType", 0);
                 startActivityForResult(DynamicDetailActivity.class, 10000, bundle);
