@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,8 +77,9 @@ public class SemifinalsFragment extends MyFragment {
 
     private void getData() {
         // 20 loads the versus list, 21 the completed semifinals and 13 the semifinals. Any other
-        // rule loads nothing. Errors are dropped, so the list keeps its old rows, and so is the
-        // answer of a list that is no longer the rule's.
+        // rule loads nothing. An error of the semifinals or completed list clears the rows and is
+        // shown; a versus list error is dropped, and so is the answer of a list that is no longer
+        // the rule's.
         switch (rule) {
             case 20:
                 mMatchModel.versusList(requireContext(),bindToLifecycle(), new ObserverResponseListener<List<SemifinalsEntity>>() {
@@ -105,6 +107,10 @@ public class SemifinalsFragment extends MyFragment {
 
                     @Override
                     public void onError(int statusCode, String errorMsg) {
+                        if (rule == 21) {
+                            mAdapter.setNewData(null);
+                            Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 break;
@@ -121,6 +127,10 @@ public class SemifinalsFragment extends MyFragment {
 
                     @Override
                     public void onError(int statusCode, String errorMsg) {
+                        if (rule == 13) {
+                            mAdapter.setNewData(null);
+                            Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 break;
