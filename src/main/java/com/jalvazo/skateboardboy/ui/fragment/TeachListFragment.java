@@ -194,6 +194,9 @@ public class TeachListFragment  extends MyFragment<HomeActivity, DynamicContract
             }
             @Override
             public void onError(int code, String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.s(getAttachActivity(),msg);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(0);
