@@ -342,6 +342,14 @@ public class TeachingFragment extends MyFragment implements OnRefreshListener, B
             return;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
+        super.onDestroyView();
+    }
+
     private void autoPlayVideo() {
         // The view may already be unbound when a scroll callback arrives.
         if (recyclerView == null) return;
