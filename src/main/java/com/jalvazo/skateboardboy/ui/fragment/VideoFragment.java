@@ -101,6 +101,8 @@ public class VideoFragment extends MyFragment implements OnRefreshListener, Base
         // Calls within 2000 ms of the previous one are dropped. This includes a pull-to-refresh
         // right after the initial load.
         if (XClickUtil.isFastDoubleClick(2000)) {
+            if (refreshLayout != null)
+                refreshLayout.finishRefresh();
             return;
         }
         // A reload always selects the first type, matching the right list fetched below.
@@ -112,14 +114,17 @@ public class VideoFragment extends MyFragment implements OnRefreshListener, Base
         teachingModel.getLeftTypeList(getAttachActivity(), params, bindToLifecycle(), new ObserverResponseListener<List<TypeBean>>() {
             @Override
             public void onNext(List<TypeBean> beanList) {
-                // A null result keeps the old list. An empty one clears it and fetches nothing for
-                // the right side.
+                // A null result keeps the old list. An empty one clears both lists and fetches nothing
+                // for the right side.
                 if (beanList != null) {
                     mTypeBeanList.clear();
                     mTypeBeanList.addAll(beanList);
                     videoLeftAdapter.setNewData(mTypeBeanList);
                     if (!mTypeBeanList.isEmpty()) {
                         getRightData(mTypeBeanList.get(0).getId());
+                    } else {
+                        mRightBeanList.clear();
+                        videoRightAdapter.setNewData(mRightBeanList);
                     }
                 }
             }
