@@ -84,6 +84,7 @@ public class GDLocationUtil {
     public static void destroy() {
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
+            mlocationClient = null;
         }
     }
 
