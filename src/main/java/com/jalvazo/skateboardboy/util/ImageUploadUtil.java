@@ -148,9 +148,9 @@ public class ImageUploadUtil {
                 Log.d("fileBeans", "" + fileBeans.size());
                 if (fileBeans.size() < count) {
                     localMedia.remove(0);
-                    // The remaining files go through the two-argument upload, so the type 7
-                    // handling applies only to the first file.
-                    upload(localMedia, uploadListener);
+                    // The remaining files go through this upload with the same type, so the
+                    // type 7 handling applies to every file.
+                    upload(localMedia, type, uploadListener);
                 } else {
                     uploadListener.onUploadSuccess(fileBeans);
                 }
