@@ -119,9 +119,16 @@ public class OssUtil {
                 configuration);
 
         PutObjectRequest request = new PutObjectRequest(BUCKET_NAME, objectKey, file.getPath());
-        request.setProgressCallback((putRequest, currentSize, totalSize) ->
-                MAIN.post(() -> callBack.onLoading(currentSize, totalSize)));
         final int generation = sGeneration;
+        request.setProgressCallback((putRequest, currentSize, totalSize) ->
+                MAIN.post(() -> {
+                    synchronized (OssUtil.class) {
+                        if (generation != sGeneration) {
+                            return;
+                        }
+                    }
+                    callBack.onLoading(currentSize, totalSize);
+                }));
         sTask = client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putRequest, PutObjectResult result) {
