@@ -297,9 +297,9 @@ class CalendarView @JvmOverloads constructor(
     fun setCheckInData(map:HashMap<String,CheckInData>) {
         this.checkInData = map
 
-        // The calendar is reset to the current time before the boxes are rebuilt with the new
+        // The calendar is reset to the shown month before the boxes are rebuilt with the new
         // check-in flags.
-        calendar.timeInMillis = System.currentTimeMillis()
+        calendar.set(mYear, mMonth, 1)
         resetCalendar()
     }
 
