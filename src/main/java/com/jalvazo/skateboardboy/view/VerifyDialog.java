@@ -37,6 +37,9 @@ public class VerifyDialog extends DialogFragment {
         void verifySuccess();
     }
 
+    public VerifyDialog(){
+    }
+
     public VerifyDialog(OnVerifyListener listener){
         this.mListener=listener;
     }
@@ -47,6 +50,13 @@ public class VerifyDialog extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (mListener == null) {
+            if (getParentFragment() instanceof OnVerifyListener) {
+                mListener = (OnVerifyListener) getParentFragment();
+            } else if (context instanceof OnVerifyListener) {
+                mListener = (OnVerifyListener) context;
+            }
+        }
     }
 
     @NonNull
