@@ -347,4 +347,12 @@ public class BigImageActivity extends MyActivity implements BigImagePagerAdapter
         super.onResume();
         mVideoView.resume();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
+    }
 }

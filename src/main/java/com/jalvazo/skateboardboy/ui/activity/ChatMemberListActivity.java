@@ -157,6 +157,7 @@ public class ChatMemberListActivity extends MyActivity implements OnRefreshLoadM
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         params.put("keyword", keyWord);
+        final String requestKeyWord = keyWord;
         switch (mType) {
             case ManagerAdd:
                 // roleType is 1 for the manager actions and 0 for the member actions; selectType
@@ -180,6 +181,10 @@ public class ChatMemberListActivity extends MyActivity implements OnRefreshLoadM
         mChatModel.chatModifyMemberList(this, params, bindToLifecycle(), new ObserverResponseListener<List<ChatMemberInfo>>() {
             @Override
             public void onNext(List<ChatMemberInfo> o) {
+                // A response for text that is no longer in the search box is ignored.
+                if (!TextUtils.equals(requestKeyWord, keyWord)) {
+                    return;
+                }
                 // Filtering runs before the adapter sees the page; the size test below uses the
                 // unfiltered server page size.
                 int serverSize = o.size();

@@ -478,6 +478,10 @@ public class DynamicDetailActivity extends MyActivity implements StatusAction, B
                 startActivityForResult(FansListActivity.class, 1001, bundle1);
                 break;
             case R.id.et_content:
+                currentCommentBean = null;
+                parentPosition = -1;
+                childPosition = -1;
+                etContent.setHint("说点什么...");
                 commentDialogFragment = new CommentDialog(this);
                 commentDialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
@@ -500,6 +504,10 @@ public class DynamicDetailActivity extends MyActivity implements StatusAction, B
                 break;
             case R.id.iv_comment:
                 // One dialog instance is reused here; et_content and iv_notice create a new one.
+                currentCommentBean = null;
+                parentPosition = -1;
+                childPosition = -1;
+                etContent.setHint("说点什么...");
                 if (commentDialogFragment == null) {
                     commentDialogFragment = new CommentDialog(this);
                 }
@@ -797,6 +805,9 @@ public class DynamicDetailActivity extends MyActivity implements StatusAction, B
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(DynamicDetailActivity.this, msg);
+                if (!init) {
+                    pageNum--;
+                }
             }
 
             @Override

@@ -291,6 +291,9 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(DynamicListActivity.this, msg);
+                if (!more) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -546,6 +549,9 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -602,6 +608,10 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
                 activity.dynamicBeanList.set(position, dynamicBean);
                 // The row's views are updated in place from the changed bean.
                 ImageView img = (ImageView) activity.homeListAdapter.getViewByPosition(position, R.id.iv_like);
+                if (img == null) {
+                    activity.homeListAdapter.notifyItemChanged(position);
+                    return;
+                }
                 img.setImageResource(dynamicBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
                 JalraNo daView = (JalraNo) activity.homeListAdapter.getViewByPosition(position, R.id.daview);
                 List<String> headDatas = new ArrayList<>();

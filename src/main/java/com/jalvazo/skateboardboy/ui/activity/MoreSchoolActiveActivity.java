@@ -102,6 +102,7 @@ public class MoreSchoolActiveActivity extends MyActivity  {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                Toast.makeText(MoreSchoolActiveActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -215,7 +215,7 @@ public class MoveDetailActivity extends MyActivity implements
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // pageNum advances before the request and is not rolled back if the request fails.
+        // pageNum advances before the request and is rolled back if the request fails.
         pageNum++;
         getData(false);
         if (refreshLayout != null) {
@@ -587,6 +587,9 @@ public class MoveDetailActivity extends MyActivity implements
             @Override
             public void onError(int errNo, String errMsg) {
                 ToastUtils.s(MoveDetailActivity.this, errMsg);
+                if (!isFresh) {
+                    pageNum--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(0);
                     refreshLayout.finishLoadMore(0);
@@ -813,7 +816,12 @@ public class MoveDetailActivity extends MyActivity implements
             ToastUtils.s(MoveDetailActivity.this, "取消点赞");
         }
         dynamicBeansList.set(position, bean);
-        ((ImageView) homeListAdapter.getViewByPosition(position, R.id.iv_like)).setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
+        ImageView likeView = (ImageView) homeListAdapter.getViewByPosition(position, R.id.iv_like);
+        if (likeView == null) {
+            homeListAdapter.notifyItemChanged(position);
+            return;
+        }
+        likeView.setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo daView = (JalraNo) homeListAdapter.getViewByPosition(position, R.id.daview);
         List<String> images = new ArrayList<>();
         for (String item : bean.getGreats()) {
@@ -1507,6 +1515,9 @@ public class MoveDetailActivity extends MyActivity implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
     }
 
     /**

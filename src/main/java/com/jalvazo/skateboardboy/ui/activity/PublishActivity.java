@@ -692,7 +692,7 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
             localMediaList.get(0).setCompressPath(TextUtils.isEmpty(path) ? path1 : path);
             getFirstFrame();
         } else
-            uploadNext(localMediaList, false);
+            uploadNext(new ArrayList<>(localMediaList), false);
     }
 
     private void uploadNext(List<LocalMedia> localMediaList, boolean isVideo) {

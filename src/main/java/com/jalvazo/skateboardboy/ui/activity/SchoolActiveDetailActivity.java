@@ -176,7 +176,7 @@ public class SchoolActiveDetailActivity extends MyActivity
             titleBar.setTitleColor(Color.parseColor("#222222"));
             titleBar.setLeftIcon(R.mipmap.back);
             titleBar.setRightIcon(R.mipmap.share);
-            titleBar.setRightColor(R.color.pureWhite);
+            titleBar.setRightColor(getResources().getColor(R.color.pureWhite));
             titleBar.setBackgroundColor(getResources().getColor(R.color.pureWhite));
             getStatusBarConfig().statusBarDarkFont(true).init();
         } else {
@@ -501,6 +501,7 @@ public class SchoolActiveDetailActivity extends MyActivity
 
     @LoginCheck
     private void addFirstComment(String comment, String atMembers) {
+        if (mDynamicBean == null) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("comment", comment);//评论内容
         map.put("dynamicId", mDynamicBean.getId());//动态id
@@ -559,6 +560,9 @@ public class SchoolActiveDetailActivity extends MyActivity
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(SchoolActiveDetailActivity.this, msg);
+                if (!init) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -672,6 +676,10 @@ public class SchoolActiveDetailActivity extends MyActivity
             b.putInt("objectType", 4);
             startActivity(ClockListActivity.class, b);
         } else if (id == R.id.et_content) {
+            currentCommentBean = null;
+            parentPosition = -1;
+            childPosition = -1;
+            etContent.setHint("说点什么...");
             // Tapping the input always builds a new dialog, under a different tag from the other
             // entry points.
             commentDialogFragment = new CommentDialog(this);

@@ -394,6 +394,10 @@ public class TextDetailActivity extends MyActivity implements BaseQuickAdapter.O
                 commentDialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
             case R.id.iv_notice:
+                currentCommentBean = null;
+                parentPosition = -1;
+                childPosition = -1;
+                etContent.setHint("说点什么...");
                 commentDialogFragment = new CommentDialog(this);
                 commentDialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 Bundle bundle1 = new Bundle();
@@ -777,14 +781,17 @@ public class TextDetailActivity extends MyActivity implements BaseQuickAdapter.O
                     }
                     if (response.size() > 0) {
                         firstCommentList.addAll(response);
-                        commentListAdapter.setNewData(firstCommentList);
                     }
+                    commentListAdapter.setNewData(firstCommentList);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(TextDetailActivity.this, msg);
+                if (!refresh) {
+                    pageNum--;
+                }
             }
 
             @Override

@@ -105,8 +105,8 @@ public class TeachingListCommentAdapter extends BaseQuickAdapter<CommentBean, Ba
             return;
         }
         // Content is split on "@" and members on ",". For "hi @bob ok" with "bob", the pieces are
-        // "hi " and "bob ok". The first piece gets a plain span over 0..3. Then "@bob" is found at
-        // 3..7, i becomes 4, and then 10.
+        // "hi " and "bob ok". The first piece gets a plain span over 0..3 and i becomes 4. Then
+        // "@bob" is found at 3..7, and i becomes 11.
         String[] contentSplit = content.split("@");
         String[] atMe = atMembers.split(",");
         int i = 0;
@@ -116,10 +116,10 @@ public class TeachingListCommentAdapter extends BaseQuickAdapter<CommentBean, Ba
             int after = 0;
             for (String value : atMe) {
                 // Only the first member found in a piece is used, because of the break below.
-                if (s1.contains(value)) {
+                if (s1.contains(value) && content.startsWith("@" + value, i - 1)) {
                     hasAt = true;
                     String str = "@" + value;
-                    be = content.indexOf(str);
+                    be = content.indexOf(str, i - 1);
                     after = be + str.length();
                     // Pattern.quote makes names containing regex characters match literally. The
                     // stars keep the text the same length, so a repeated name is found at its next
@@ -149,8 +149,6 @@ public class TeachingListCommentAdapter extends BaseQuickAdapter<CommentBean, Ba
                             }
                         }, be, after, 0);
                     }
-                    // The extra 1 accounts for the "@" that split removed in front of this piece.
-                    i++;
                     if (!value.equals(s1) && value.length() < s1.length()) {
                         // Text after the nickname within the same piece runs from after to after +
                         // (piece length - name length). It is spanned only when that end lies
@@ -200,7 +198,7 @@ public class TeachingListCommentAdapter extends BaseQuickAdapter<CommentBean, Ba
                 }, i, s1.length() + i, 0);
             }
 
-            i += s1.length();
+            i += s1.length() + 1;
         }
     }
 

@@ -492,7 +492,12 @@ public class ActiveListFragment extends MyFragment<HomeActivity, DynamicContract
             ToastUtils.s(getContext(), "\u53d6\u6d88\u70b9\u8d5e");
         }
         dynamicBeansList.set(position, bean);
-        ((ImageView) activeListAdapter.getViewByPosition(position, R.id.iv_like)).setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
+        ImageView likeView = (ImageView) activeListAdapter.getViewByPosition(position, R.id.iv_like);
+        if (likeView == null) {
+            activeListAdapter.notifyItemChanged(position);
+            return;
+        }
+        likeView.setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo daView = (JalraNo) activeListAdapter.getViewByPosition(position, R.id.daview);
         List<String> params = new ArrayList<>();
         for (String url : bean.getGreats()) {
@@ -672,7 +677,12 @@ public class ActiveListFragment extends MyFragment<HomeActivity, DynamicContract
                                 bean.setGreats(list);
                             }
                             dynamicBeansList.set(position, bean);
-                            ((ImageView) activeListAdapter.getViewByPosition(position, R.id.iv_like)).setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
+                            ImageView likeView = (ImageView) activeListAdapter.getViewByPosition(position, R.id.iv_like);
+                            if (likeView == null) {
+                                activeListAdapter.notifyItemChanged(position);
+                                return;
+                            }
+                            likeView.setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
                             JalraNo daView = (JalraNo) activeListAdapter.getViewByPosition(position, R.id.daview);
                             List<String> params = new ArrayList<>();
                             for (String url : bean.getGreats()) {

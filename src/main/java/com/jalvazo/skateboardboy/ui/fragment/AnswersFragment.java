@@ -296,6 +296,9 @@ public class AnswersFragment extends MyFragment<HomeActivity, DynamicContract.Vi
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(getAttachActivity(), msg);
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 if (refreshLayout != null) {
                     // Closes both indicators immediately on error. This overrides the 2000 ms
                     // delay set in onRefresh and onLoadMore.
@@ -522,6 +525,7 @@ public class AnswersFragment extends MyFragment<HomeActivity, DynamicContract.Vi
                     shareBean = dynamicBeansList.get(position);
                     switch (type) {
                         case -1://取消
+                            shareBean = null;
                             Log.e("<<>>", "点击取消");
                             break;
                         case 0://微信好友
@@ -559,8 +563,8 @@ public class AnswersFragment extends MyFragment<HomeActivity, DynamicContract.Vi
     }
 
     /**
-     * Points are requested only while a shared item is pending. shareBean is cleared only when
-     * that request completes.
+     * Points are requested only while a shared item is pending. shareBean is cleared when that
+     * request completes or the share is cancelled.
      */
     @Subscribe
     public void shareResult(ShareEvent event) {

@@ -147,6 +147,9 @@ public class CommentFg extends MyFragment implements CommentListAdapter.OnItemCo
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(getContext(), msg);
+                if (!init) {
+                    pageNum--;
+                }
             }
 
             @Override

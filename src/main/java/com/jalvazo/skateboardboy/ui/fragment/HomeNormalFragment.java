@@ -159,6 +159,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
     private boolean mLargeItem;
     private String mWordKey;
     protected int mCurPos = -1;
+    private DynamicBean mPlayingBean;
     /**
      * Starts equal to mCurPos, which is -1. It keeps the last played row after the player goes
      * idle, so otherStart and resume can restart it; -1 means there is nothing to restart.
@@ -451,6 +452,9 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
 
             @Override
             public void onError(int code, String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.s(getAttachActivity(), msg);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(0);
@@ -936,6 +940,8 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                                                     Log.e("<<<<<", "发送消息");
                                                     break;
                                                 case R.id.iv_notice:
+                                                    currentCommentBean = null;
+                                                    hintStr = "说点什么";
                                                     commentDialogFragment = new CommentDialog(HomeNormalFragment.this);
                                                     commentDialogFragment.show(getFragmentManager(), "CommentDialogFragment");
                                                     Bundle bundle = new Bundle();
@@ -988,6 +994,9 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
 
             @Override
             public void onError(int code, String msg) {
+                if (isLoadMore) {
+                    commentPage--;
+                }
                 ToastUtils.s(getContext(), msg);
             }
 
@@ -1057,6 +1066,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                     WxShareUtil.shareWeb(getAttachActivity(), shareBean.getTitle(), shareBean.getContent(), 1, shareBean.getShareUrl(), shareBean.getCoverImg());
                     break;
                 case -1://取消
+                    shareBean = null;
                     Log.e("<<>>", "点击取消");
                     break;
             }
@@ -1168,6 +1178,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
         Log.e("<<otherStart()", "<开始播放>");
         mCurPos = position;
         mLastPos = mCurPos;
+        mPlayingBean = bean;
     }
 
     /**
@@ -1245,6 +1256,14 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
             return;
         //恢复上次播放的位置
         startPlay(mLastPos);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
     }
 
     @Override
@@ -1422,8 +1441,9 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
 
     @Override
     public void onVideoDoubleClick() {
-        if (mCurPos < dynamicBeansList.size()) {
-            praise(mCurPos);
+        int position = dynamicBeansList.indexOf(mPlayingBean);
+        if (mCurPos != -1 && position >= 0) {
+            praise(position);
         }
     }
 

@@ -408,6 +408,10 @@ public class HomeSearchActivityFragment extends MyFragment implements OnRefreshL
         }
         mActivityList.set(position, model);
         ImageView ivLike = (ImageView) mActiveListAdapter.getViewByPosition(position, R.id.iv_like);
+        if (ivLike == null) {
+            mActiveListAdapter.notifyItemChanged(position);
+            return;
+        }
         ivLike.setImageResource(model.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo jalraNo = (JalraNo)
                 mActiveListAdapter.getViewByPosition(position, R.id.daview);
@@ -621,6 +625,10 @@ public class HomeSearchActivityFragment extends MyFragment implements OnRefreshL
                 mActivityList.set(positionInner,model);
 
                 ImageView ivLike = (ImageView) mActiveListAdapter.getViewByPosition(positionInner, R.id.iv_like);
+                if (ivLike == null) {
+                    mActiveListAdapter.notifyItemChanged(positionInner);
+                    return;
+                }
                 ivLike.setImageResource(model.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
                 JalraNo jalraNo = (JalraNo)
                         mActiveListAdapter.getViewByPosition(positionInner, R.id.daview);

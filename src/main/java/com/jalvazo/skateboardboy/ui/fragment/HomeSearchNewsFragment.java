@@ -424,6 +424,7 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
                             WxShareUtil.shareWeb(getAttachActivity(), shareBean.getTitle(), shareBean.getContent(), 1, shareBean.getShareUrl(), shareBean.getCoverImg());
                             break;
                         case -1:
+                            shareBean = null;
                             Log.e("<<>>", "点击取消");
                             break;
                     }
@@ -621,6 +622,7 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
      * 当前播放的位置
      */
     protected int mCurPos = -1;
+    private DynamicBean mPlayingBean;
 
     /**
      * 上次播放的位置
@@ -662,9 +664,10 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
      * 双击点赞
      */
     public void onVideoDoubleClick() {
-        // Guards against a playing position that lies beyond a list that has since shrunk.
-        if (mCurPos < newsList.size()) {
-            praise(mCurPos);
+        // Likes the playing post wherever it now sits in the list, and nothing when none plays.
+        int position = newsList.indexOf(mPlayingBean);
+        if (mCurPos != -1 && position >= 0) {
+            praise(position);
         }
     }
 
@@ -736,6 +739,7 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
         // Recorded last so the positions change only after playback has actually started.
         mCurPos = position; //更新当前播放的position
         mLastPos = mCurPos;
+        mPlayingBean = bean;
     }
 
 

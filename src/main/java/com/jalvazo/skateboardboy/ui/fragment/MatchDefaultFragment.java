@@ -470,6 +470,10 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
         }
         ((NewsAdapter) homeListAdapter).getData().set(position, bean);
         ImageView imageView = (ImageView) ((NewsAdapter) homeListAdapter).getViewByPosition(position, R.id.iv_like);
+        if (imageView == null) {
+            homeListAdapter.notifyItemChanged(position + homeListAdapter.getHeaderLayoutCount());
+            return;
+        }
         imageView.setImageResource(bean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo avatarView = (JalraNo) ((NewsAdapter) homeListAdapter).getViewByPosition(position, R.id.daview);
         List<String> list = new ArrayList<>();
@@ -530,7 +534,7 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
 
     /**
      * The shared item is kept until shareResult has requested the share points for it. onComplete
-     * of that request clears it.
+     * of that request clears it, and so does cancelling the share sheet.
      */
     private DynamicBean shareBean;
 
@@ -553,8 +557,10 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
                         case 1:
                             WxShareUtil.shareWeb(getAttachActivity(), shareBean.getTitle(), shareBean.getContent(), 1, shareBean.getShareUrl(), shareBean.getCoverImg());
                             break;
-                        // Index -1 is the cancel choice; only a log line is written.
+                        // Index -1 is the cancel choice; the pending item is dropped and a log
+                        // line is written.
                         case -1:
+                            shareBean = null;
                             Log.e("<<>>", "点击取消");
                             break;
                     }

@@ -504,6 +504,7 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
                                     WxShareUtil.shareWeb(getAttachActivity(), shareBean.getTitle(), shareBean.getContent(), 1, shareBean.getShareUrl(),shareBean.getCoverImg());
                                     break;
                                 case -1:
+                                    shareBean = null;
                                     Log.e("<<>>","点击取消");
                                     break;
                             }   
@@ -872,6 +873,10 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
 
         dynamicBeansList.set(position, dynamicArticleBean);
         ImageView view = (ImageView) homeListAdapter.getViewByPosition(position, R.id.iv_like);
+        if (view == null) {
+            homeListAdapter.notifyItemChanged(position);
+            return;
+        }
         view.setImageResource(dynamicArticleBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
         JalraNo view1 = (JalraNo) homeListAdapter.getViewByPosition(position, R.id.daview);
         List<String> list = new ArrayList<>();
@@ -1035,6 +1040,10 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
                         }
                         dynamicBeansList.set(position, dynamicArticleBean);
                         ImageView view = (ImageView) homeListAdapter.getViewByPosition(position, R.id.iv_like);
+                        if (view == null) {
+                            homeListAdapter.notifyItemChanged(position);
+                            return;
+                        }
                         view.setImageResource(dynamicArticleBean.getGreatFlag() == 1 ? R.mipmap.red_heart : R.mipmap.null_heart);
                         if (homeListAdapter != null) {
                             JalraNo view1 = (JalraNo) homeListAdapter.getViewByPosition(position, R.id.daview);
@@ -1078,6 +1087,9 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mVideoView != null && VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
     }
 
     /**
@@ -1171,7 +1183,8 @@ public class NewsFragment extends MyFragment<HomeActivity, DynamicContract.View,
     
     /**
      * Without a threadMode, EventBus calls this on the posting thread. A credit request is made
-     * only while shareBean is set, and shareBean is cleared only in onComplete.
+     * only while shareBean is set, and shareBean is cleared in onComplete or when the share popup
+     * is cancelled.
      */
     @Subscribe
     public void shareResult(ShareEvent shareEvent){

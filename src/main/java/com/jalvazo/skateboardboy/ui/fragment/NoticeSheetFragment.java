@@ -221,6 +221,9 @@ public class NoticeSheetFragment extends BottomSheetDialogFragment implements On
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.s(getContext(), msg);
+                if (!refresh && requestKey.equals(key)) {
+                    pageNum--;
+                }
             }
 
             @Override

@@ -334,6 +334,7 @@ public class SeaElectionListFragment extends MyFragment implements OnRefreshLoad
                     shareBean = mAdapter.getData().get(position);
                     switch (index) {
                         case -1:
+                            shareBean = null;
                             Log.e("<<>>", "点击取消");
                             break;
                         case 0:

@@ -394,7 +394,12 @@ public class TeachListFragment  extends MyFragment<HomeActivity, DynamicContract
                                 dynamicBean.setGreats(great);
                             }
                             dynamicBeansList.set(position,dynamicBean);
-                            ((ImageView)teachListAdapter.getViewByPosition(position,R.id.iv_like)).setImageResource(dynamicBean.getGreatFlag() ==1?R.mipmap.red_heart:R.mipmap.null_heart);
+                            ImageView likeView = (ImageView)teachListAdapter.getViewByPosition(position,R.id.iv_like);
+                            if (likeView == null) {
+                                teachListAdapter.notifyItemChanged(position);
+                                return;
+                            }
+                            likeView.setImageResource(dynamicBean.getGreatFlag() ==1?R.mipmap.red_heart:R.mipmap.null_heart);
 
                             JalraNo view = ((JalraNo)teachListAdapter.getViewByPosition(position,R.id.daview));
                             List<String> uriStr =new ArrayList<>();
