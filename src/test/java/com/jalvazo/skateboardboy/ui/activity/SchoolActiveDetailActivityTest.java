@@ -114,6 +114,19 @@ public class SchoolActiveDetailActivityTest {
         assertTrue(texts(page.mRecyclerView).contains("共4条评论"));
         holding(page.mRecyclerView, "几点集合？", R.id.ll_show_second_comment).findViewById(R.id.ll_show_second_comment).performClick();
         waitFor("the reply shown", () -> texts(page.mRecyclerView).contains("下午两点"));
+
+        // a reply left unsent does not make the next comment a reply
+        holding(page.mRecyclerView, "几点集合？", R.id.ll_to_comment).findViewById(R.id.ll_to_comment).performClick();
+        input(page, "commentDialog");
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog")).dismiss();
+        waitFor("the reply input closed", () -> page.getSupportFragmentManager().findFragmentByTag("commentDialog") == null);
+        afterSingleClickWindow();
+        page.findViewById(R.id.iv_comment).performClick();
+        Dialog comment = input(page, "commentDialog");
+        assertEquals("说点什么...", ((EditText) comment.findViewById(R.id.et_comment_input)).getHint().toString());
+        send(comment, "还有名额吗");
+        waitFor("the comment", () -> "还有名额吗".equals(lastComment().content));
+        assertEquals(0, lastComment().pid);
     }
 
     @Test

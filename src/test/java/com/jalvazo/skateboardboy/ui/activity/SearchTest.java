@@ -52,6 +52,12 @@ public class SearchTest {
         String shown = texts(all);
         assertFalse(shown, shown.contains("Kickflip"));
 
+        // an activity found opens its own post, not the post at its row in the posts section
+        afterSingleClickWindow();
+        CommentsTest.row(all.findViewById(R.id.rv_activity), "南山滑板社春季联赛").performClick();
+        MoveDetailActivity activity = AppTestSupport.startNext(search, MoveDetailActivity.class);
+        waitFor("the activity", () -> texts(activity.getWindow().getDecorView()).contains("社团内部联赛，奖品丰厚。"));
+
         // each "more" link switches to its tab, which shows only its own kind
         int[] links = {R.id.tv_more_user, R.id.tv_more_topic, R.id.tv_more_dynamic, R.id.tv_more_info,
                 R.id.tv_more_aq, R.id.tv_more_activity};

@@ -7,6 +7,7 @@ import static com.jalvazo.skateboardboy.AppTestSupport.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,6 +321,11 @@ public class PlaceMapTest {
         Intent school = shadowOf(hot).getNextStartedActivity();
         assertEquals(SchoolInfoDetailActivity.class.getName(), school.getComponent().getClassName());
         assertEquals(6, school.getIntExtra("placeId", -1));
+
+        // a keyword that matches no school leaves no earlier school to tap
+        ((EditText) hot.findViewById(R.id.et_key)).setText("没有这个学校");
+        waitFor("no match", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(list), texts(list).contains("天河滑板俱乐部"));
     }
 
     /**
