@@ -65,7 +65,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Shared by the job tests: the stand-in server, started once in-process with Api pointed at it,
+ * Shared by the app's tests: the stand-in server, started once in-process with Api pointed at it,
  * and waiting for results that come back from the io threads.
  */
 public final class AppTestSupport {

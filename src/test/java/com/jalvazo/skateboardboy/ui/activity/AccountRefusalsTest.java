@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account screens refuse bad input with their own messages and the server's (J05-J09, J11).
+ * The account screens refuse bad input with their own messages and the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRefusalsTest {

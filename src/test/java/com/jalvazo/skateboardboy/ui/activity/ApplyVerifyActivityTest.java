@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J77: a verification request with its text and picture, and the two the code refuses. */
+/** A verification request with its text and picture, and the two the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyVerifyActivityTest {
 

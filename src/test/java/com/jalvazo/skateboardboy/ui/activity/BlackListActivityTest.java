@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J81: blocking a member from their profile's menu, and unblocking in the settings' blacklist. */
+/** Blocking a member from their profile's menu, and unblocking in the settings' blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
 

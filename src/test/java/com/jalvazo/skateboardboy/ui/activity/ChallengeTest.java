@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J53-J55: the challenge tab and a place's challenges, a challenge's page and entering it.
+ * The challenge tab and a place's challenges, a challenge's page and entering it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -91,7 +91,7 @@ public class ChallengeTest {
         waitFor("the challenge", () -> "深圳湾ollie挑战".equals(again.tvTitle.getText().toString()));
     }
 
-    /** J54: the participants' avatar row opens the list of who entered, latest entry first. */
+    /** The participants' avatar row opens the list of who entered, latest entry first. */
     @Test
     public void theAvatarRowListsTheChallengesParticipants() throws Exception {
         AppTestSupport.login("13800000001", "skate123");

@@ -50,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64-J68: chatting in a room, its details, muting, members and managers, and leaving it. */
+/** Chatting in a room, its details, muting, members and managers, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -63,7 +63,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * J64: member 1 in the app and member 3 on a second socket; 3's message shows in 1's room, and
+     * Member 1 in the app and member 3 on a second socket; 3's message shows in 1's room, and
      * 1's text with a mention and 1's picture reach 3.
      */
     @Test
@@ -102,7 +102,7 @@ public class ChatActivityTest {
         kickflip.close();
     }
 
-    /** J64: the mentioned member's room says so, and tv_at jumps back to the mention. */
+    /** The mentioned member's room says so, and tv_at jumps back to the mention. */
     @Test
     public void theMentionedMemberJumpsToTheMention() throws Exception {
         int stored = server.store().chatMessages.size();
@@ -124,7 +124,7 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J64's refusal: a muted member can't send, on the screen nor over the socket. */
+    /** A muted member can't send, on the screen nor over the socket. */
     @Test
     public void aMutedMemberCantSend() throws Exception {
         synchronized (server.store()) {
@@ -143,7 +143,7 @@ public class ChatActivityTest {
         kickflip.close();
     }
 
-    /** J65: the room's members, its introduction and a search of its history. */
+    /** The room's members, its introduction and a search of its history. */
     @Test
     public void roomDetailsShowMembersIntroductionAndSearchedHistory() throws Exception {
         ChatActivity chat = openRoom("13800000002", "board456", "深圳滑板交流群");
@@ -167,7 +167,7 @@ public class ChatActivityTest {
         assertFalse(texts(found).contains("今晚有人去深圳湾吗？"));
     }
 
-    /** J66: an admin mutes a member from a message and unmutes them from the mute list. */
+    /** An admin mutes a member from a message and unmutes them from the mute list. */
     @Test
     public void anAdminMutesAndUnmutesAMember() throws Exception {
         Member xiaoyu = new Member("13800000002", "board456");
@@ -195,7 +195,7 @@ public class ChatActivityTest {
         xiaoyu.close();
     }
 
-    /** J67: the owner removes and adds a member, and adds and removes a manager. */
+    /** The owner removes and adds a member, and adds and removes a manager. */
     @Test
     public void theOwnerChangesMembersAndManagers() throws Exception {
         ChatActivity chat = openRoom("13800000001", "skate123", "深圳滑板交流群");
@@ -225,7 +225,7 @@ public class ChatActivityTest {
         assertTrue(server.store().chatRoom(9001).memberIds.contains(3));
     }
 
-    /** J68: a member leaves; the room leaves their list and the chat closes. */
+    /** A member leaves; the room leaves their list and the chat closes. */
     @Test
     public void aMemberLeavesTheRoom() throws Exception {
         ChatActivity chat = openRoom("13800000002", "board456", "深圳滑板交流群");

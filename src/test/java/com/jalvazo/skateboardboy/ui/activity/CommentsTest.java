@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29 / J30: reading, writing and replying to comments. */
+/** Reading, writing and replying to comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J78 another's profile, J79 follow, J80 the follow and fan lists. */
+/** Another's profile, following, and the follow and fan lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FansListActivityTest {
 

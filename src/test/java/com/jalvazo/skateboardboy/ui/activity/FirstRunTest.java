@@ -43,7 +43,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J02 first run (privacy consent, guides), J03 the announcement, J04 the app update.
+ * The first run (privacy consent, guides), the announcement and the app update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {

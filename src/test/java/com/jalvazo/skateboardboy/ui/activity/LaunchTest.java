@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J01: the launcher counts down, stores the server's config and opens the home feed; the Mine tab
+ * The launcher counts down, stores the server's config and opens the home feed; the Mine tab
  * is behind the login check.
  */
 @RunWith(RobolectricTestRunner.class)

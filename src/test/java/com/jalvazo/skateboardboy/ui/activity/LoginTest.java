@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J05 password login, J06 SMS login, J07 register, J08 the welcome prompt after a first login.
+ * Password login, SMS login, registering, and the welcome prompt after a first login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J69-J72: the message centre, the messages about me, notifications and the push alias. */
+/** The message centre, the messages about me, notifications and the push alias. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a member's own posts from the Mine tab; J95: the avatar full screen. */
+/** A member's own posts from the Mine tab, and the avatar full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
 

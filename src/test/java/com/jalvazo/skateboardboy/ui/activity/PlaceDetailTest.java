@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The place page (J37-J42), opened as the map's card opens it (PlaceMapTest), with the place's id.
+ * The place page, opened as the map's card opens it (PlaceMapTest), with the place's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDetailTest {
@@ -57,7 +57,7 @@ public class PlaceDetailTest {
         return detail;
     }
 
-    /** J37: 滑过 sends the device's position; the place counts the member and the button turns to 已打卡. */
+    /** 滑过 sends the device's position; the place counts the member and the button turns to 已打卡. */
     @Test
     public void checkInAddsTheMemberToThePlace() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
@@ -83,7 +83,7 @@ public class PlaceDetailTest {
         Thread.sleep(1600);
     }
 
-    /** J38: the address offers the map apps; absent here, the app says so. */
+    /** The address offers the map apps; absent here, the app says so. */
     @Test
     public void directionsTellThatTheMapAppIsMissing() throws Exception {
         PlaceDetailActivity detail = open(1);
@@ -98,7 +98,7 @@ public class PlaceDetailTest {
         assertEquals("请先安装百度地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J39: 发布 at a place opens the post screen for the place; the post is stored at the place. */
+    /** 发布 at a place opens the post screen for the place; the post is stored at the place. */
     @Test
     public void postFromThePlaceIsStoredAtIt() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
@@ -122,7 +122,7 @@ public class PlaceDetailTest {
     }
 
     /**
-     * J40: the 评论区 tab lists the place's own comments (not those of post 1), newest first, with
+     * The 评论区 tab lists the place's own comments (not those of post 1), newest first, with
      * their replies; a new comment heads them.
      */
     @Test
@@ -150,7 +150,7 @@ public class PlaceDetailTest {
         }
     }
 
-    /** J41: the board shows the place's messages; a sent one comes back with the next poll. */
+    /** The board shows the place's messages; a sent one comes back with the next poll. */
     @Test
     public void discussionBoardShowsTheSentMessage() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
@@ -177,7 +177,7 @@ public class PlaceDetailTest {
         }
     }
 
-    /** J42: 反馈 stores the text as a report of the place. */
+    /** 反馈 stores the text as a report of the place. */
     @Test
     public void feedbackIsStoredAsAReportOfThePlace() throws Exception {
         AppTestSupport.login("13800000004", "grind000");

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
-/** J17-J19, J26, J95: a post's detail screens, its likers and its full-screen pictures. */
+/** A post's detail screens, its likers and its full-screen pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
 
@@ -116,7 +116,7 @@ public class PostDetailsTest {
         assertEquals(MallActivity.class.getName(), mall.getComponent().getClassName());
         assertEquals(1, mall.getIntExtra("goodsId", -1));
 
-        // J95: a picture opens the full-screen preview of the watermarked pictures
+        // a picture opens the full-screen preview of the watermarked pictures
         View page = detail.banner.getViewPager().getChildAt(0);
         page.performClick();
         Intent preview = shadowOf(detail).getNextStartedActivity();

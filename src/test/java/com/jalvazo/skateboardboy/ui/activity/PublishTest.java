@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 and J21: publishing from the home feed's add button, with a picture, a topic, a mention and a place,
+ * Publishing from the home feed's add button, with a picture, a topic, a mention and a place,
  * and the news, questions and activities of the privileged menu, each heading its own list.
  */
 @RunWith(RobolectricTestRunner.class)

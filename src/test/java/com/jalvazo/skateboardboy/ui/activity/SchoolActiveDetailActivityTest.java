@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: a school activity's page: its prizes, directions, comments and share. */
+/** A school activity's page: its prizes, directions, comments and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SchoolActiveDetailActivityTest {

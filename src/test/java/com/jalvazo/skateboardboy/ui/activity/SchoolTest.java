@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J47-J52: a school's page from the hot schools, joining it, its owner's activities (create, all,
+ * A school's page from the hot schools, joining it, its owner's activities (create, all,
  * end) and an activity's page.
  */
 @RunWith(RobolectricTestRunner.class)

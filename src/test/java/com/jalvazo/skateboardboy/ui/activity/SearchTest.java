@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31 / J32: searching from the home page, and a topic's page; the refused-input and no-result cases of J30-J32. */
+/** Searching from the home page, and a topic's page; a search with no result, and an empty comment refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -27,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * From the settings screen: J09 change the password (old password or SMS), J10 log out,
- * J11 cancel the account.
+ * From the settings screen: change the password (old password or SMS), log out, and
+ * cancel the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAccountTest {

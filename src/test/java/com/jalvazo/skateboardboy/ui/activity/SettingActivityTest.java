@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
-/** J83 settings, J84 contact us, J85 feedback, J86 partnership: from the Mine tab. */
+/** Settings, contact us, feedback and partnership: from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J90 the board-size finder from the mall's drawer, and J89 a result opening the mall's goods page. */
+/** The board-size finder from the mall's drawer, and a result opening the mall's goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class SizeActivityTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /**
- * J60-J62: the teaching tab's categories and lessons, a lesson's teaching and practice videos, and
+ * The teaching tab's categories and lessons, a lesson's teaching and practice videos, and
  * uploading a teaching video to a lesson.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class TeachingTest {
         server = AppTestSupport.server();
     }
 
-    /** J60 and J61: tab_2, a category, a lesson, its two tabs, and a row of each kind. */
+    /** From tab_2: a category, a lesson, its two tabs, and a row of each kind. */
     @Test
     public void aLessonShowsItsTeachingAndPracticeVideos() throws Exception {
         AppTestSupport.login("13800000004", "grind000");
@@ -101,7 +101,7 @@ public class TeachingTest {
         waitFor("the clip playing", () -> video.mVideoView.getCurrentPlayState() == BaseVideoView.STATE_PLAYING);
     }
 
-    /** J61's gate: a logged-out user's tap on a video goes to login. */
+    /** A logged-out user's tap on a video goes to login. */
     @Test
     public void aLoggedOutTapOnAVideoGoesToLogin() throws Exception {
         TeachingActivity teaching = openLesson();
@@ -112,7 +112,7 @@ public class TeachingTest {
         startNext(teaching, LoginActivity.class);
     }
 
-    /** J62: 上传 -> 教学 -> PublishActivity type 2; a video is required, then it shows in the lesson. */
+    /** 上传 -> 教学 -> PublishActivity type 2; a video is required, then it shows in the lesson. */
     @Test
     public void anUploadedTeachingVideoShowsInItsLesson() throws Exception {
         AppTestSupport.login("13800000002", "board456");

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J74: editing my profile, saved, rewarded once complete and shown again after a restart; an empty
+ * Editing my profile, saved, rewarded once complete and shown again after a restart; an empty
  * nickname or another member's is refused.
  * Robolectric's NumberPicker keeps a wheel's names in its shadow, so the wheel's own text shows
  * the index ("0"): the test reads the names through getDisplayedValues. Its listener hears only a

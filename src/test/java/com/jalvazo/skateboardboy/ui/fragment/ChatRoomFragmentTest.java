@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: Home's 聊天室 page lists the member's rooms with their unread counts and dots the tab. */
+/** Home's 聊天室 page lists the member's rooms with their unread counts and dots the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomFragmentTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22-J25 and J27 on the home page's newest feed: like, report, shield, delete and share a post
+ * On the home page's newest feed: like, report, shield, delete and share a post
  * through its row's buttons.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
-/** J12, J14-J16: the home feeds. */
+/** The home feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

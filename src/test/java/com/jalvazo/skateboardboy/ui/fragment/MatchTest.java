@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
- * J56-J59: the match tab of the home page, its stages' pages and the sign-up of an article's match.
+ * The match tab of the home page, its stages' pages and the sign-up of an article's match.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J78 by nickname: a post's @mention in the newest feed opens that member's profile through open/member/info/name. */
+/** A member's profile by nickname: a post's @mention in the newest feed opens that member's profile through open/member/info/name. */
 @RunWith(RobolectricTestRunner.class)
 public class MentionTest {
 

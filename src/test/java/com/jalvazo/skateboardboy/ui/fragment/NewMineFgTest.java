@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J73, J75, J76, J82: the Mine tab's header and tabs, its background, the check-in, points and invite code. */
+/** The Mine tab's header and tabs, its background, the check-in, points and invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMineFgTest {
 

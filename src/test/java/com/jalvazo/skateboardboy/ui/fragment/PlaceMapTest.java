@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The places tab (J33-J36, J43-J46, J94): the map around the device, its filter, card, search, city
+ * The places tab: the map around the device, its filter, card, search, city
  * and hot schools, and the + menu's new place, my places and school editing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class PlaceMapTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** J33: the places near the device, narrowed by the chosen type; a marker shows its card. */
+    /** The places near the device, narrowed by the chosen type; a marker shows its card. */
     @Test
     public void mapShowsNearbyPlacesOfTheChosenType() throws Exception {
         openMap();
@@ -130,7 +130,7 @@ public class PlaceMapTest {
         assertEquals("深圳湾滑板公园\n全天开放\n广东省深圳市南山区滨海大道\n3人打卡\n×\n", texts(card));
     }
 
-    /** J34: another city from the city label; the map's places follow it. */
+    /** Another city from the city label; the map's places follow it. */
     @Test
     public void anotherCityBringsItsPlaces() throws Exception {
         openMap();
@@ -148,7 +148,7 @@ public class PlaceMapTest {
         assertEquals("北京市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
     }
 
-    /** J36: the card opens the place's page, which shows the place, its challenge and its counts. */
+    /** The card opens the place's page, which shows the place, its challenge and its counts. */
     @Test
     public void cardOpensThePlacePage() throws Exception {
         AppTestSupport.login("13800000002", "board456");
@@ -179,7 +179,7 @@ public class PlaceMapTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** J35: the search lists the places matching a keyword, nearest first; one opens its page. */
+    /** The search lists the places matching a keyword, nearest first; one opens its page. */
     @Test
     public void searchListsMatchingPlaces() throws Exception {
         AppTestSupport.login("13800000002", "board456");
@@ -202,7 +202,7 @@ public class PlaceMapTest {
     }
 
     /**
-     * J43 with J94: 新增场地 from the + menu. An incomplete form is refused; the type picker, a
+     * 新增场地 from the + menu. An incomplete form is refused; the type picker, a
      * place of the POI search and a picture from the gallery fill it; the place waits for review,
      * and 我的场地 shows it so.
      */
@@ -261,7 +261,7 @@ public class PlaceMapTest {
     }
 
     /**
-     * J44: 我的场地 lists the member's places with their review state; one under review shows what
+     * 我的场地 lists the member's places with their review state; one under review shows what
      * members reported and can be edited, which sends it back to review.
      */
     @Test
@@ -298,7 +298,7 @@ public class PlaceMapTest {
         assertEquals("[place/4a.png]", place.loopImage.toString());
     }
 
-    /** J46: the map lists the hot schools; their page filters as the member types; a row opens the school. */
+    /** The map lists the hot schools; their page filters as the member types; a row opens the school. */
     @Test
     public void hotSchoolsFilterAsTheMemberTypes() throws Exception {
         AppTestSupport.login("13800000002", "board456");
@@ -329,7 +329,7 @@ public class PlaceMapTest {
     }
 
     /**
-     * J45: the + menu offers 修改院校信息 to the school's admin only and opens his school for
+     * The + menu offers 修改院校信息 to the school's admin only and opens his school for
      * editing; an empty description is refused; a new logo, cover and description are stored and
      * the school's page shows them.
      */

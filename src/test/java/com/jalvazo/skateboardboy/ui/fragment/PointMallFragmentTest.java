@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J87 the mall, J88 its account pages, J91 paying, J93 customer service. */
+/** The mall, its account pages, paying and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class PointMallFragmentTest {
 
