@@ -140,7 +140,7 @@ public final class HomeActivity extends MyActivity {
 
     private Timer mTimer = new Timer();
     private UserModel userModel;
-    private Dialog mDialog1;
+    private Dialog mDownloadDialog;
     private ProgressBar mProgressBar;
     private TextView mPrecent;
     private String bannerGoods, bannerUrl;
@@ -637,12 +637,12 @@ public final class HomeActivity extends MyActivity {
 
     private void startVersion(String objectKey) {
         View progress = getLayoutInflater().inflate(R.layout.dialog_down_progress, null);
-        mDialog1 = new Dialog(HomeActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
-        mDialog1.setCancelable(false);
-        mDialog1.setContentView(progress);
-        mProgressBar = mDialog1.findViewById(R.id.dialog_down_pp_myPro);
-        mPrecent = mDialog1.findViewById(R.id.dialog_down_tv_percent);
-        mDialog1.show();
+        mDownloadDialog = new Dialog(HomeActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
+        mDownloadDialog.setCancelable(false);
+        mDownloadDialog.setContentView(progress);
+        mProgressBar = mDownloadDialog.findViewById(R.id.dialog_down_pp_myPro);
+        mPrecent = mDownloadDialog.findViewById(R.id.dialog_down_tv_percent);
+        mDownloadDialog.show();
         new Thread(() -> {
             InputStream is = null;
             FileOutputStream fos = null;
@@ -676,7 +676,7 @@ public final class HomeActivity extends MyActivity {
                     }
                     progress1 = value;
                 }
-                mDialog1.dismiss();
+                mDownloadDialog.dismiss();
                 ApkUtils.installAPk(HomeActivity.this, file.getPath());
             } catch (Exception e) {
                 Log.e("<<update version", "download apk file error:" + e.getMessage());
@@ -699,7 +699,7 @@ public final class HomeActivity extends MyActivity {
     }
 
     public void getUnreadMsgCount() {
-        if (TextUtils.isEmpty((String) Hawk.get("token", ""))) {
+        if (TextUtils.isEmpty(Hawk.get("token", ""))) {
             return;
         }
         if (userModel == null)

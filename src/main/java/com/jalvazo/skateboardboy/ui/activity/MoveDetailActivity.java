@@ -187,7 +187,7 @@ public class MoveDetailActivity extends MyActivity implements
     private PromptButton cancleBtn;
     private PromptDialog promptDialog = null;
     private int commentPosition = 0;  // 选中评论 item 位置
-    private RefreshLayout refreshLayout1;
+    private RefreshLayout commentRefreshLayout;
 
     /**
      * Id of the opened dynamic, or -1 if the extra was missing.
@@ -492,7 +492,7 @@ public class MoveDetailActivity extends MyActivity implements
     }
 
     private void setData(DynamicBean dynamicBean) {
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + dynamicBean.getHeadPortrait(),
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + dynamicBean.getHeadPortrait(),
                 ivHead, R.mipmap.default_head, R.mipmap.default_head);
         // A null authType leaves the vip badge and the name colour as laid out.
         if (dynamicBean.getAuthType() != null) {
@@ -515,8 +515,7 @@ public class MoveDetailActivity extends MyActivity implements
                 read = readNum + "次阅读";
             }
         }
-        String showName = dynamicBean.getNickName();
-        tvNickname.setText(showName);
+        tvNickname.setText(dynamicBean.getNickName());
         tvPublishTime.setText(dynamicBean.getCreateTime() + " · " + read);
         // Only a follow flag of exactly 1 counts as followed; null or any other value shows the
         // follow button.
@@ -825,7 +824,7 @@ public class MoveDetailActivity extends MyActivity implements
         JalraNo daView = (JalraNo) homeListAdapter.getViewByPosition(position, R.id.daview);
         List<String> images = new ArrayList<>();
         for (String item : bean.getGreats()) {
-            images.add((String) Hawk.get("file_prefix", Api.FILE_URL) + item);
+            images.add(Hawk.get("file_prefix", Api.FILE_URL) + item);
         }
         // At most three liker avatars are shown.
         daView.setMaxCount(3);
@@ -1066,7 +1065,7 @@ public class MoveDetailActivity extends MyActivity implements
         }
         // The player is released before each start, so only one row plays at a time.
         releaseVideoView();
-        mVideoView.setUrl((String) Hawk.get("file_prefix", Api.FILE_URL) + bean.getFiles().get(0).getVideoUrl());
+        mVideoView.setUrl(Hawk.get("file_prefix", Api.FILE_URL) + bean.getFiles().get(0).getVideoUrl());
         mTitleView.setTitle(bean.getTitle());
         // When the row has no laid-out view, the url and title are already set but the method
         // returns without attaching or starting.
@@ -1188,11 +1187,11 @@ public class MoveDetailActivity extends MyActivity implements
                         commentListAdapter.notifyDataSetChanged();
                         // An empty load-more page marks the sheet as having no more data. A null
                         // body does the same below.
-                        if (refreshLayout1 != null && commentBean.size() > 0) {
-                            refreshLayout1.finishLoadMore();
+                        if (commentRefreshLayout != null && commentBean.size() > 0) {
+                            commentRefreshLayout.finishLoadMore();
                         } else {
-                            if(refreshLayout1!=null)
-                                refreshLayout1.finishLoadMoreWithNoMoreData();
+                            if(commentRefreshLayout!=null)
+                                commentRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         firstCommentList.clear();
@@ -1243,7 +1242,7 @@ public class MoveDetailActivity extends MyActivity implements
                                     // Keeps the sheet's own refresh layout so that load-more
                                     // results can end its spinner. This is a different view from
                                     // the activity's refreshLayout.
-                                    refreshLayout1 = refreshLayout;
+                                    commentRefreshLayout = refreshLayout;
                                     getFirstComment(true);
                                 }, commentChange);
                             }
@@ -1256,8 +1255,8 @@ public class MoveDetailActivity extends MyActivity implements
                         }
                     }
                 } else {
-                    if(refreshLayout1!=null)
-                        refreshLayout1.finishLoadMoreWithNoMoreData();
+                    if(commentRefreshLayout!=null)
+                        commentRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 

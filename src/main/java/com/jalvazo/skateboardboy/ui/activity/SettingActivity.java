@@ -79,7 +79,7 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
     private CommonDialogFragment logoutDialog;
     private CommonDialogFragment cancelDialog;
     private CommonDialogFragment showUpdateTip;
-    private Dialog mDialog1;
+    private Dialog mDownloadDialog;
     private ProgressBar mProgressBar;
     private TextView mPrecent;
     private static final int BUFFER_SIZE = 10 * 1024;
@@ -353,12 +353,12 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
      */
     private void startVersion(String url) {
         View view = getLayoutInflater().inflate(R.layout.dialog_down_progress, null);
-        mDialog1 = new Dialog(this, R.style.Theme_AppCompat_Dialog_Alert);
-        mDialog1.setCancelable(false);
-        mDialog1.setContentView(view);
-        mProgressBar = (ProgressBar) mDialog1.findViewById(R.id.dialog_down_pp_myPro);
-        mPrecent = (TextView) mDialog1.findViewById(R.id.dialog_down_tv_percent);
-        mDialog1.show();
+        mDownloadDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog_Alert);
+        mDownloadDialog.setCancelable(false);
+        mDownloadDialog.setContentView(view);
+        mProgressBar = mDownloadDialog.findViewById(R.id.dialog_down_pp_myPro);
+        mPrecent = mDownloadDialog.findViewById(R.id.dialog_down_tv_percent);
+        mDownloadDialog.show();
         new Thread(() -> {
             InputStream is = null;
             FileOutputStream fos = null;
@@ -399,12 +399,12 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
                     pro = current;
                 }
                 // 下载完成，dialog隐藏，开启安装页面
-                mDialog1.dismiss();
+                mDownloadDialog.dismiss();
                 ApkUtils.installAPk(this, myFile.getPath());
             } catch (Exception ex) {
                 Log.e("<<update version", "download apk file error:" + ex.getMessage());
                 // 下载失败时关闭不可取消的进度框
-                mDialog1.dismiss();
+                mDownloadDialog.dismiss();
             } finally {
                 try {
                     if (null != fos)

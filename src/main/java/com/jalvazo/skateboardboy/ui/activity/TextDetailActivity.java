@@ -183,7 +183,7 @@ public class TextDetailActivity extends MyActivity implements BaseQuickAdapter.O
     private void setData() {
         if(dataType == 0){
             //用户信息
-            GlideUtil.load((String)Hawk.get("file_prefix", Api.FILE_URL) + dynamicBean.getHeadPortrait(), ivHead, R.mipmap.default_head, R.mipmap.default_head);
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + dynamicBean.getHeadPortrait(), ivHead, R.mipmap.default_head, R.mipmap.default_head);
             if(dynamicBean.getAuthType() != null) {
                 ivVip.setVisibility(dynamicBean.getAuthType() == 1 ? View.VISIBLE : View.GONE);
                 tvNickname.setTextColor(dynamicBean.getAuthType() == 1 ? getResources().getColor(R.color.colorAccent) : getResources().getColor(R.color.normal_font_color));
@@ -232,9 +232,9 @@ public class TextDetailActivity extends MyActivity implements BaseQuickAdapter.O
                     if (nickName.equals(Hawk.get("nickname"))){
                         return;
                     }
-                    Intent i02 = new Intent(this, OthersInfoActivity.class);
-                    i02.putExtra("nickName", nickName);
-                    startActivity(i02);
+                    Intent profileIntent = new Intent(this, OthersInfoActivity.class);
+                    profileIntent.putExtra("nickName", nickName);
+                    startActivity(profileIntent);
                     break;
                 case URL_TYPE:
                     break;

@@ -22,7 +22,7 @@ import com.orhanobut.hawk.Hawk;
  */
 public class WebviewDialogActivity extends AppCompatActivity {
   @BindView(R.id.ac_webview_dialog_webview)
-  BrowserView countdownButton;
+  BrowserView browserView;
   @BindView(R.id.ac_webview_dialog_close)
   ImageView close;
 
@@ -35,7 +35,7 @@ public class WebviewDialogActivity extends AppCompatActivity {
     WindowManager.LayoutParams lp = getWindow().getAttributes();
     lp.gravity = Gravity.CENTER;
     // Both fields are assigned here with findViewById.
-    countdownButton = (BrowserView) findViewById(R.id.ac_webview_dialog_webview);
+    browserView = (BrowserView) findViewById(R.id.ac_webview_dialog_webview);
     close = (ImageView) findViewById(R.id.ac_webview_dialog_close);
     // The stored value is concatenated onto Api.baseUrl below, so a stored notice is used as a
     // path.
@@ -45,7 +45,7 @@ public class WebviewDialogActivity extends AppCompatActivity {
     Hawk.put("notice_tag",false);
     String url = Api.baseUrl + homeNotice;
     Log.e("<<<<url>", "<>"+homeNotice);
-    countdownButton.loadUrl(url);
+    browserView.loadUrl(url);
     close.setOnClickListener(v -> finish());
   }
 

@@ -28,7 +28,7 @@ public class WebviewDialogActivity_ViewBinding implements Unbinder {
   public WebviewDialogActivity_ViewBinding(WebviewDialogActivity target, View source) {
     this.target = target;
 
-    target.countdownButton = Utils.findRequiredViewAsType(source, R.id.ac_webview_dialog_webview, "field 'countdownButton'", BrowserView.class);
+    target.browserView = Utils.findRequiredViewAsType(source, R.id.ac_webview_dialog_webview, "field 'browserView'", BrowserView.class);
     target.close = Utils.findRequiredViewAsType(source, R.id.ac_webview_dialog_close, "field 'close'", ImageView.class);
   }
 
@@ -43,7 +43,7 @@ public class WebviewDialogActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.countdownButton = null;
+    target.browserView = null;
     target.close = null;
   }
 }

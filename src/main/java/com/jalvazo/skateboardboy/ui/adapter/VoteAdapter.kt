@@ -58,7 +58,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
             banner.visibility = View.GONE
             val dynamicPic = holder.getView<RoundedImageView>(R.id.item_dynamic_pic)
             // The stored file_prefix wins, and Api.FILE_URL is used only when none is stored.
-            GlideUtil.load((Hawk.get("file_prefix", Api.FILE_URL) as String) + item.coverImg, dynamicPic, 0, 0)
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.coverImg, dynamicPic, 0, 0)
             // setGone(id, visible) shows the view when visible is true. The play button appears
             // only for fileType 1, and the title only when it is non-empty.
             holder.setText(R.id.item_dynamic_title, item.title)
@@ -108,7 +108,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
                     flContainer.layoutParams = videoParams
                     val mPrepareView = holder.getView<PrepareView>(R.id.prepare_view)
                     val thumb = mPrepareView.findViewById<ImageView>(R.id.thumb)
-                    GlideUtil.loadCenterCrop((Hawk.get("file_prefix", Api.FILE_URL) as String) + imgUrl, thumb, 0, 0)
+                    GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + imgUrl, thumb, 0, 0)
                 }
             } else if (item.fileType != 0) {
                 flContainer.visibility = View.GONE
@@ -126,10 +126,10 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
                         // split always returns at least one element, so the else branch runs only
                         // when imgUrl is null.
                         if (splitStr != null && splitStr.isNotEmpty()) {
-                            val fileUrl = (Hawk.get("file_prefix", Api.FILE_URL) as String) + splitStr[0]
+                            val fileUrl = Hawk.get("file_prefix", Api.FILE_URL) + splitStr[0]
                             mDataList.add(fileUrl)
                         } else {
-                            mDataList.add((Hawk.get("file_prefix", Api.FILE_URL) as String) + imgUrl)
+                            mDataList.add(Hawk.get("file_prefix", Api.FILE_URL) + imgUrl)
                         }
                     }
 
@@ -184,7 +184,7 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
 
     private fun setData(helper: BaseViewHolder, item: DynamicBean) {
         GlideUtil.load(
-            (Hawk.get("file_prefix", Api.FILE_URL) as String) + item.headPortrait,
+            Hawk.get("file_prefix", Api.FILE_URL) + item.headPortrait,
             helper.getView(R.id.iv_head),
             R.mipmap.default_head,
             R.mipmap.default_head
@@ -257,14 +257,14 @@ class VoteAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.item_
         val urls = ArrayList<String>()
         // Throws if greats is null. At most three avatars are drawn.
         item.greats!!.forEach {
-            urls.add((Hawk.get("file_prefix", Api.FILE_URL) as String) + it)
+            urls.add(Hawk.get("file_prefix", Api.FILE_URL) + it)
         }
         avatarView.setMaxCount(3)
         avatarView.initData(urls)
 
         // Only a greatFlag of exactly 0 shows the empty heart. A null flag shows the red heart.
-        val l = item.greatFlag != null && item.greatFlag == 0
-        helper.setImageResource(R.id.iv_like, if (l) R.mipmap.null_heart else R.mipmap.red_heart)
+        val notLiked = item.greatFlag != null && item.greatFlag == 0
+        helper.setImageResource(R.id.iv_like, if (notLiked) R.mipmap.null_heart else R.mipmap.red_heart)
         helper.setText(R.id.tv_comment_count, "共${item.commentNum}条评论")
     }
 

@@ -248,7 +248,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
         mLargeItem = (type == 0 || type == 1 || type == 51 || type == 5 || mIsNews || !TextUtils.isEmpty(mWordKey));
         if (mLargeItem) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
-            homeListAdapter = new HomeListAdapter((MyActivity) getAttachActivity(), dynamicBeansList);
+            homeListAdapter = new HomeListAdapter(getAttachActivity(), dynamicBeansList);
             homeListAdapter.bindToRecyclerView(recyclerView);
             homeListAdapter.setHeaderAndEmpty(true);
             homeListAdapter.setEmptyView(EmptyViewUtil.getEmptyView(getLayoutInflater(), R.mipmap.empty));
@@ -563,7 +563,7 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
     }
 
     @LoginCheck
-    private void chooseOperate(View view, int mPosition) {
+    private void chooseOperate(View view, int position) {
         new XPopup.Builder(getAttachActivity())
                 .atView(view)
                 .hasShadowBg(false)
@@ -572,19 +572,19 @@ public class HomeNormalFragment extends MyFragment<MyActivity, DynamicContract.V
                 .asCustom(new AttachPopup(getAttachActivity(), which -> {
                     switch (which) {
                         case 1:
-                            showInputDialog(mPosition);
+                            showInputDialog(position);
                             break;
                         case 2:
-                            shield(mPosition);
+                            shield(position);
                             break;
                         case 0:
-                            delete(mPosition);
+                            delete(position);
                             break;
                         case 3:
-                            showShareDialog(mPosition);
+                            showShareDialog(position);
                             break;
                     }
-                }, Utils.isSelfCheck(dynamicBeansList.get(mPosition).getMemberId()))).show();
+                }, Utils.isSelfCheck(dynamicBeansList.get(position).getMemberId()))).show();
     }
 
     @LoginCheck

@@ -295,7 +295,7 @@ public class HomeSearchActivityFragment extends MyFragment implements OnRefreshL
     }
 
     @LoginCheck
-    private void chooseOperate(View view,int mPosition){
+    private void chooseOperate(View view,int position){
         new XPopup.Builder(getAttachActivity())
                 .atView(view)
                 .hasShadowBg(false)
@@ -309,17 +309,17 @@ public class HomeSearchActivityFragment extends MyFragment implements OnRefreshL
                                 // Option codes from AttachPopup: 0 deletes, 1 reports, 2 shields.
                                 // The last constructor argument says whether the row is the user's
                                 // own post.
-                                delete(mPosition);
+                                delete(position);
                                 break;
                             case 1:
-                                showInputDialog(mPosition);
+                                showInputDialog(position);
                                 break;
                             case 2:
-                                shield(mPosition);
+                                shield(position);
                                 break;
                         }
                     }
-                }, Utils.isSelfCheck(mActivityList.get(mPosition).getMemberId())))
+                }, Utils.isSelfCheck(mActivityList.get(position).getMemberId())))
                 .show();
     }
 

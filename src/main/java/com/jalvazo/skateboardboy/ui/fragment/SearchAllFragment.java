@@ -100,7 +100,7 @@ public class SearchAllFragment extends MyFragment implements BaseQuickAdapter.On
     PraisedAdapter praisedAdapter;
     NewsAdapter newsAdapter;
     AnswersAdapter answersAdapter;
-    PraisedAdapter praisedAdapter1;
+    PraisedAdapter activeAdapter;
     List<String> topicList = new ArrayList<>();
     List<DynamicBean> newsList = new ArrayList<>();
     List<DynamicBean> answerList = new ArrayList<>();
@@ -184,12 +184,12 @@ public class SearchAllFragment extends MyFragment implements BaseQuickAdapter.On
         // The activity section also uses two staggered columns, with its own layout manager
         // instance.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        praisedAdapter1 = new PraisedAdapter(getAttachActivity(), activeList);
-        praisedAdapter1.setHeaderAndEmpty(true);
-        praisedAdapter1.setEmptyView(EmptyViewUtil.getTopEmptyView(getLayoutInflater(), R.mipmap.empty));
-        praisedAdapter1.setOnItemClickListener(this);
+        activeAdapter = new PraisedAdapter(getAttachActivity(), activeList);
+        activeAdapter.setHeaderAndEmpty(true);
+        activeAdapter.setEmptyView(EmptyViewUtil.getTopEmptyView(getLayoutInflater(), R.mipmap.empty));
+        activeAdapter.setOnItemClickListener(this);
         rvActivity.setLayoutManager(layoutManager);
-        rvActivity.setAdapter(praisedAdapter1);
+        rvActivity.setAdapter(activeAdapter);
     }
 
     /**
@@ -334,7 +334,7 @@ public class SearchAllFragment extends MyFragment implements BaseQuickAdapter.On
                             llActivity.setVisibility(View.VISIBLE);
                             activeList.clear();
                             activeList.addAll(response.getActive());
-                            praisedAdapter1.setNewData(activeList);
+                            activeAdapter.setNewData(activeList);
                             i++;
                         } else {
                             llActivity.setVisibility(View.GONE);
