@@ -33,10 +33,10 @@ public class MyPopMenu extends PopupWindow {
     private void initalized() {
 
         View view = LayoutInflater.from(context).inflate(R.layout.home_pop_menu, null);
-        sendMove = (TextView) view.findViewById(R.id.pop_menu_sendMove);
-        sendActive = (TextView) view.findViewById(R.id.pop_menu_sendActive);
-        sendAnswers = (TextView) view.findViewById(R.id.pop_menu_sendAnswers);
-        sendNews = (TextView) view.findViewById(R.id.pop_menu_sendNews);
+        sendMove = view.findViewById(R.id.pop_menu_sendMove);
+        sendActive = view.findViewById(R.id.pop_menu_sendActive);
+        sendAnswers = view.findViewById(R.id.pop_menu_sendAnswers);
+        sendNews = view.findViewById(R.id.pop_menu_sendNews);
 
         setContentView(view);
 

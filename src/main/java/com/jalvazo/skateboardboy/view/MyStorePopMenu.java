@@ -32,9 +32,9 @@ public class MyStorePopMenu extends PopupWindow {
     private void initalized() {
 
         View view = LayoutInflater.from(context).inflate(R.layout.module_score_store_more_pop_layout, null);
-        tvScoreRule = (TextView) view.findViewById(R.id.tv_score_rule);
-        tvScoreRecord = (TextView) view.findViewById(R.id.tv_score_record);
-        tvExchangeRecord = (TextView) view.findViewById(R.id.tv_exchange_record);
+        tvScoreRule = view.findViewById(R.id.tv_score_rule);
+        tvScoreRecord = view.findViewById(R.id.tv_score_record);
+        tvExchangeRecord = view.findViewById(R.id.tv_exchange_record);
 
         setContentView(view);
 

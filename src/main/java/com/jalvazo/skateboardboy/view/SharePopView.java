@@ -42,11 +42,11 @@ public class SharePopView extends BottomPopupView implements View.OnClickListene
 
         // The views exist only after super.onCreate() has inflated pop_share, so these look-ups
         // must stay after it.
-        tvWX = (TextView) findViewById(R.id.tv_wx);
-        tvFriend = (TextView) findViewById(R.id.tv_friend);
-        tvQQ = (TextView) findViewById(R.id.tv_qq);
-        tvQQZone = (TextView) findViewById(R.id.tv_qqzone);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvWX = findViewById(R.id.tv_wx);
+        tvFriend = findViewById(R.id.tv_friend);
+        tvQQ = findViewById(R.id.tv_qq);
+        tvQQZone = findViewById(R.id.tv_qqzone);
+        tvCancel = findViewById(R.id.tv_cancel);
 
         tvWX.setOnClickListener(this);
         tvFriend.setOnClickListener(this);

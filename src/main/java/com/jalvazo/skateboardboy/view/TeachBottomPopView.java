@@ -41,9 +41,9 @@ public class TeachBottomPopView extends BottomPopupView implements View.OnClickL
     protected void onCreate() {
         super.onCreate();
 
-        tvTeach = (TextView) findViewById(R.id.tv_teach);
-        tvPractice = (TextView) findViewById(R.id.tv_practice);
-        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
+        tvTeach = findViewById(R.id.tv_teach);
+        tvPractice = findViewById(R.id.tv_practice);
+        ivCancel = findViewById(R.id.iv_cancel);
 
         tvTeach.setOnClickListener(this);
         tvPractice.setOnClickListener(this);

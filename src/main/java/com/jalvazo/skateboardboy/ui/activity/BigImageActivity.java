@@ -316,7 +316,7 @@ public class BigImageActivity extends MyActivity implements BigImagePagerAdapter
         }
         // The prefix comes from the "file_prefix" entry in Hawk, falling back to Api.FILE_URL. For
         // example, prefix "P/" with address "v/1.mp4" gives "P/v/1.mp4".
-        mVideoView.setUrl((String) Hawk.get("file_prefix", Api.FILE_URL) + address);
+        mVideoView.setUrl(Hawk.get("file_prefix", Api.FILE_URL) + address);
         mController.addControlComponent(prepare_view, true);
         // The player must leave its previous page before being added. Index 0 puts it beneath the
         // page's other children in the FrameLayout.

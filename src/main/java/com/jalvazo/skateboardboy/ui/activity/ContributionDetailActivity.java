@@ -86,9 +86,9 @@ public class ContributionDetailActivity extends MyActivity implements View.OnCli
 
         // These views are already bound through ButterKnife. The lookups return the same views so
         // their clicks can be routed to onClick.
-        linear_income = (LinearLayout) findViewById(R.id.linear_income);
+        linear_income = findViewById(R.id.linear_income);
         linear_income.setOnClickListener(this);
-        linear_pay = (LinearLayout) findViewById(R.id.linear_pay);
+        linear_pay = findViewById(R.id.linear_pay);
         linear_pay.setOnClickListener(this);
 
         titleBar.getTitleView().setTypeface(Typeface.DEFAULT_BOLD);

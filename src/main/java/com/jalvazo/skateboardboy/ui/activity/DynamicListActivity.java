@@ -452,7 +452,7 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
 
         // The stored "file_prefix" value, or Api.FILE_URL when none is stored, is prepended to the
         // relative video path.
-        mVideoView.setUrl((String) Hawk.get("file_prefix", Api.FILE_URL) + ((FileBean) beanList.getFiles().get(0)).getVideoUrl());
+        mVideoView.setUrl(Hawk.get("file_prefix", Api.FILE_URL) + ((FileBean) beanList.getFiles().get(0)).getVideoUrl());
         mTitleView.setTitle(beanList.getTitle());
         View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
         // A row that is not laid out has no container to host the player, so mCurPos stays
@@ -618,7 +618,7 @@ public class DynamicListActivity extends MyActivity implements OnRefreshListener
                 for (String s : dynamicBean.getGreats()) {
                     // Stored avatar paths are relative, so the same file prefix used for videos is
                     // prepended to each one.
-                    headDatas.add((String) Hawk.get("file_prefix", Api.FILE_URL) + s);
+                    headDatas.add(Hawk.get("file_prefix", Api.FILE_URL) + s);
                 }
                 // At most three avatars are shown in the row.
                 daView.setMaxCount(3);

@@ -385,8 +385,7 @@ public class SchoolActiveDetailActivity extends MyActivity
         tvTitle.setText(mDynamicBean.getTitle());
         tvActiveDate.setText(getString(R.string.active_date, date));
         tvDescription.setText(mDynamicBean.getContent());
-        String twoTitle = mDynamicBean.getTwoTitle();
-        tvContent.setContent(twoTitle);
+        tvContent.setContent(mDynamicBean.getTwoTitle());
         tvContent.setLinkClickListener((type, matched, originalText) -> {
             switch (type) {
                 case TOPIC_TYPE: {
@@ -422,7 +421,7 @@ public class SchoolActiveDetailActivity extends MyActivity
         // possibly empty.
         try {
             for (FileBean file : mDynamicBean.getFiles()) {
-                imageList.add((String) Hawk.get("file_prefix", Api.FILE_URL) + file.getImgUrl());
+                imageList.add(Hawk.get("file_prefix", Api.FILE_URL) + file.getImgUrl());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,7 +453,7 @@ public class SchoolActiveDetailActivity extends MyActivity
             String[] split = photo.split(",");
             List<String> photoList = new ArrayList<>();
             for (String s : split) {
-                photoList.add((String) Hawk.get("file_prefix", Api.FILE_URL) + s);
+                photoList.add(Hawk.get("file_prefix", Api.FILE_URL) + s);
             }
             mSchoolActivePhotoAdapter.setNewData(photoList);
             mSchoolActivePhotoAdapter.setOnItemClickListener((adapter, view, position) ->
@@ -753,7 +752,7 @@ public class SchoolActiveDetailActivity extends MyActivity
         // Avatar paths are relative; each gets the stored file prefix, or Api.FILE_URL if none is
         // stored.
         for (String g : mDynamicBean.getGreats()) {
-            avatars.add((String) Hawk.get("file_prefix", Api.FILE_URL) + g);
+            avatars.add(Hawk.get("file_prefix", Api.FILE_URL) + g);
         }
         daView.setMaxCount(3);
         daView.initData(avatars);

@@ -52,7 +52,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
         // type hides the large image.
         if (item.getFileType() == 1) {//视频
             //根据url加载照片
-            GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), activeImgBg, 0, 0);
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), activeImgBg, 0, 0);
             activeImgBg.setVisibility(View.VISIBLE);
         } else if (item.getFileType() == 0) {
             //图片
@@ -60,7 +60,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
 
             if (urlsBeans.size() > 0) {
                 //根据url加载照片
-                GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + urlsBeans.get(0).getImgUrl(), activeImgBg, 0, 0);
+                GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + urlsBeans.get(0).getImgUrl(), activeImgBg, 0, 0);
                 activeImgBg.setVisibility(View.VISIBLE);
             } else {
                 activeImgBg.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
 
     private void setData(BaseViewHolder helper, DynamicBean item) {
         //加载头像
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         //是否加载v认证图标
         helper.setVisible(R.id.iv_vip, item.getAuthType() == 1);
         TextView tvNickname = helper.getView(R.id.tv_nickname);
@@ -150,7 +150,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
 
         List<String> mImageUrlList = new ArrayList<>();
         for (String s : item.getGreats()) {
-            mImageUrlList.add((String) Hawk.get("file_prefix", Api.FILE_URL) + s);
+            mImageUrlList.add(Hawk.get("file_prefix", Api.FILE_URL) + s);
         }
 
         // Set before initData so the cap of 3 applies to the avatars being loaded.

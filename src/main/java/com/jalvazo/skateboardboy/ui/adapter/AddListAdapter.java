@@ -29,7 +29,7 @@ public class AddListAdapter extends BaseQuickAdapter<PlaceBean, BaseViewHolder> 
         helper.addOnClickListener(R.id.tv_feedback).
                 addOnClickListener(R.id.tv_modify);
 
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), helper.getView(R.id.iv_cover));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), helper.getView(R.id.iv_cover));
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_place_address, item.getAddress())
                 .setText(R.id.tv_date, mContext.getString(R.string.create_time, item.getCreateTime()))

@@ -65,7 +65,7 @@ public class AnswersAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
             //图片或视频
             String picUrl = data.getFiles().get(0).getImgUrl();
             //根据url加载照片
-            GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + picUrl, dynamicPic, 0, 0);
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + picUrl, dynamicPic, 0, 0);
         } else {
             tvContent2.setVisibility(View.VISIBLE);
             answerItem.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class AnswersAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
         }
 
         //加载头像
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + data.getHeadPortrait(), helper.getView(R.id.iv_portrait), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + data.getHeadPortrait(), helper.getView(R.id.iv_portrait), R.mipmap.default_head, R.mipmap.default_head);
 
         TextView title = helper.getView(R.id.tv_title);
         title.setTextColor(data.getAuthType() == 1 ? mContext.getResources().getColor(R.color.colorAccent) : mContext.getResources().getColor(R.color.normal_font_color));

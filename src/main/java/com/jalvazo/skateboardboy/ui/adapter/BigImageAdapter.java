@@ -29,7 +29,7 @@ public class BigImageAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder>
     protected void convert(@NonNull BaseViewHolder helper, AlbumBean item) {
         // The stored path is appended to the Hawk file prefix, or to Api.FILE_URL when none is
         // stored.
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getImgUrl(), helper.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getImgUrl(), helper.getView(R.id.iv));
         helper.setText(R.id.tv_content,item.getTitle());
     }
 }

@@ -65,7 +65,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
             PrepareView prepareView = view.findViewById(R.id.item_prepare_view);
             ImageView thumb = prepareView.findViewById(R.id.thumb);
             //根据url加载照片
-            GlideUtil.loadCenterCrop((String) Hawk.get("file_prefix", Api.FILE_URL) + url, thumb, 0, 0);
+            GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + url, thumb, 0, 0);
             // The listener is checked at click time, so a null callback leaves every tap without
             // effect.
             flContainer.setOnClickListener(v -> {
@@ -78,7 +78,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
             flContainer.setVisibility(View.GONE);
             ivBigImageItem.setVisibility(View.VISIBLE);
             //根据url加载照片
-            GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getImgUrl(), ivBigImageItem);
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getImgUrl(), ivBigImageItem);
         }
 
         RelativeLayout rlItem = view.findViewById(R.id.item_big_item);

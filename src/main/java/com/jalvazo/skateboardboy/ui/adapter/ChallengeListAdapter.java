@@ -32,13 +32,13 @@ public class ChallengeListAdapter extends BaseQuickAdapter<ChallengeBean, BaseVi
     protected void convert(@NonNull BaseViewHolder helper, ChallengeBean item) {
         RoundedImageView bgView = helper.getView(R.id.roundIv);
 
-        GlideUtil.loadBlur((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), bgView);
+        GlideUtil.loadBlur(Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), bgView);
 
         JalraNo daView2 = helper.getView(R.id.daview2);
         List<String> mImageUrlList = new ArrayList<>();
 
         for (MemberSimpleBean memberSimpleBean : item.getMemberSimpleVos()) {
-            mImageUrlList.add((String) Hawk.get("file_prefix", Api.FILE_URL) + memberSimpleBean.getHeadPortrait());
+            mImageUrlList.add(Hawk.get("file_prefix", Api.FILE_URL) + memberSimpleBean.getHeadPortrait());
         }
 
         daView2.initData(mImageUrlList);

@@ -24,7 +24,7 @@ public class ChatMemberListAdapter extends BaseQuickAdapter<ChatMemberInfo, Base
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ChatMemberInfo item) {
         helper.setText(R.id.tv_name, item.getNickName());
-        GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv_avatar), 0, 0);
+        GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv_avatar), 0, 0);
         // The selected state is set on every bind, so a recycled row never keeps another member's
         // check.
         ImageView ivCheck = helper.getView(R.id.iv_check);

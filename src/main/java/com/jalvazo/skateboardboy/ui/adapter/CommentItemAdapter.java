@@ -44,7 +44,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CommentBean item) {
-        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         TextView tvName = helper.getView(R.id.tv_name);
         // authType 1 drives both the accent name color and the VIP badge.
         tvName.setTextColor(item.getAuthType() == 1 ? mContext.getResources().getColor(R.color.colorAccent) : mContext.getResources().getColor(R.color.normal_font_color));

@@ -58,7 +58,7 @@ public class CommentListAdapter   extends BaseQuickAdapter<CommentBean, BaseView
     protected void convert(@NonNull BaseViewHolder helper, CommentBean item) {
         // The avatar URL is the prefix stored under "file_prefix" (or Api.FILE_URL when none is
         // stored) plus the relative path.
-        GlideUtil.load((String)Hawk.get("file_prefix", Api.FILE_URL)+item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL)+item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         TextView tvName = helper.getView(R.id.tv_name);
         // authType 1 gets the accent name colour and the vip badge; any other value gets the
         // normal colour and no badge.

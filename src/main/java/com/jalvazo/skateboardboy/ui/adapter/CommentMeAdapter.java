@@ -30,7 +30,7 @@ public class CommentMeAdapter extends BaseQuickAdapter<CommentMeBean, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CommentMeBean item) {
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL)+item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL)+item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         // authType is boxed, so null is checked first; comparing a null Integer with 1 would throw
         // on unboxing.
         if(item.getAuthType()==null){
@@ -40,7 +40,7 @@ public class CommentMeAdapter extends BaseQuickAdapter<CommentMeBean, BaseViewHo
         }
         helper.setText(R.id.tv_nickname,item.getNickName());
         helper.setText(R.id.tv_time,item.getCreateTime());
-        GlideUtil.loadCenterCrop((String) Hawk.get("file_prefix", Api.FILE_URL)+item.getCoverImg(), (ImageView) helper.getView(R.id.iv), 0, 0);
+        GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL)+item.getCoverImg(), helper.getView(R.id.iv), 0, 0);
 
         // msgType 0, 1 and 2 select comment-on-work, comment-on-venue and reply labels. Any other
         // value clears the label, so a recycled row never keeps a stale one.

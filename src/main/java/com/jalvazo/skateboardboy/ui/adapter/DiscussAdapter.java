@@ -78,11 +78,11 @@ public class DiscussAdapter extends BaseQuickAdapter<DiscussEntry, DiscussAdapte
             // Your own messages show no nickname.
             if (isMe) {
                 riContent.setText(content);
-                GlideUtil.loadCircle((String)Hawk.get("file_prefix", Api.FILE_URL)+data.getHeadPortrait(),riHead);
+                GlideUtil.loadCircle(Hawk.get("file_prefix", Api.FILE_URL)+data.getHeadPortrait(),riHead);
             } else {
                 leName.setText(data.getNickName());
                 leContent.setText(content);
-                GlideUtil.loadCircle((String)Hawk.get("file_prefix", Api.FILE_URL)+data.getHeadPortrait(),leHead);
+                GlideUtil.loadCircle(Hawk.get("file_prefix", Api.FILE_URL)+data.getHeadPortrait(),leHead);
             }
             // Both sides are set on every bind, because a recycled holder may have shown the other
             // side.

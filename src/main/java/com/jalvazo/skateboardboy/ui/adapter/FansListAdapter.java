@@ -30,7 +30,7 @@ public class FansListAdapter   extends BaseQuickAdapter<OthersBaseBean, BaseView
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, OthersBaseBean item) {
-        GlideUtil.load((String)Hawk.get("file_prefix",Api.FILE_URL)+item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix",Api.FILE_URL)+item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         helper.setVisible(R.id.iv_vip,item.getAuthType() == 1);
         TextView tvName=helper.getView(R.id.tv_name);
         tvName.setTextColor(item.getAuthType()==1? mContext.getResources().getColor(R.color.colorAccent): mContext.getResources().getColor(R.color.normal_font_color));

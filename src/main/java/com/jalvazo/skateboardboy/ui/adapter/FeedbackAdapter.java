@@ -23,7 +23,7 @@ public class FeedbackAdapter extends BaseQuickAdapter<PlaceFeedbackBean, BaseVie
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PlaceFeedbackBean item) {
         ImageView imageView=  helper.getView(R.id.iv_avatar);
-        GlideUtil.load((String)Hawk.get("file_prefix", Api.FILE_URL)+item.getAvatar(), imageView, R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL)+item.getAvatar(), imageView, R.mipmap.default_head, R.mipmap.default_head);
         // The date is formatted through the feedback_date string resource with the item's time as
         // its argument.
         helper.setText(R.id.tv_content,item.getContent()).setText(R.id.tv_name,item.getName())

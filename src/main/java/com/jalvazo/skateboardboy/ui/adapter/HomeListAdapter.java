@@ -90,7 +90,7 @@ public class HomeListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
             RoundedImageView imageView = holder.getView(R.id.item_dynamic_pic);
             // The stored "file_prefix" is used, falling back to Api.FILE_URL when none is saved.
             // Server paths are joined to it.
-            GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + homeCommentBean.getCoverImg(), imageView, 0, 0);
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + homeCommentBean.getCoverImg(), imageView, 0, 0);
             holder.setText(R.id.item_dynamic_title, homeCommentBean.getTitle());
             holder.setText(R.id.item_dynamic_title2, homeCommentBean.getTitle());
             // setGone(id, true) shows the view. The play badge appears only for video posts, and
@@ -142,7 +142,7 @@ public class HomeListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
                     //普通播放器, 默认状态
                     PrepareView prepareView = holder.getView(R.id.prepare_view);
                     ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
-                    GlideUtil.loadCenterCrop((String) Hawk.get("file_prefix", Api.FILE_URL) + imgUrl, thumb
+                    GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + imgUrl, thumb
                             , 0, 0);
                 }
             } else if (homeCommentBean.getFileType() == 0) {
@@ -153,9 +153,9 @@ public class HomeListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
                     // dropped before the stored file prefix is added.
                     String[] split = fileModel.getImgUrl().split("\\?");
                     if (split != null && split.length > 0) {
-                        images.add((String) Hawk.get("file_prefix", Api.FILE_URL) + split[0]);
+                        images.add(Hawk.get("file_prefix", Api.FILE_URL) + split[0]);
                     } else {
-                        images.add((String) Hawk.get("file_prefix", Api.FILE_URL) + fileModel.getImgUrl());
+                        images.add(Hawk.get("file_prefix", Api.FILE_URL) + fileModel.getImgUrl());
                     }
                 }
                 if (images.size() == 0) {
@@ -208,7 +208,7 @@ public class HomeListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
     }
 
     private void setData(BaseViewHolder holder, DynamicBean model) {
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + model.getHeadPortrait(), (ImageView) holder.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + model.getHeadPortrait(), holder.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         // setVisible hides the badge but keeps its space, unlike setGone.
         holder.setVisible(R.id.iv_vip, model.getAuthType() == 1);
         // The operate button shows only when setMine(true) was called. Call it before binding
@@ -273,7 +273,7 @@ public class HomeListAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
         JalraNo daview = holder.getView(R.id.daview);
         List<String> imgList = new ArrayList<>();
         for (String g : model.getGreats()) {
-            imgList.add((String) Hawk.get("file_prefix", Api.FILE_URL) + g);
+            imgList.add(Hawk.get("file_prefix", Api.FILE_URL) + g);
         }
         // Only three like avatars are drawn, however many likes there are.
         daview.setMaxCount(3);

@@ -28,7 +28,7 @@ public class HotPlaceListAdapter extends BaseQuickAdapter<PlaceBean, BaseViewHol
     @Override
     protected void convert(@NonNull BaseViewHolder holder, PlaceBean model) {
         ImageView topNumberBg = holder.getView(R.id.img_top_number_background);
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + model.getCoverImg(), (ImageView) holder.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + model.getCoverImg(), holder.getView(R.id.iv));
         holder.setText(R.id.tv_name, model.getName());
         holder.setText(R.id.tv_message, model.getDescription());
         holder.setText(R.id.tv_place_address, model.getAddress());

@@ -296,7 +296,7 @@ public class ModeDetailAdapter extends BaseQuickAdapter <DynamicBean, BaseViewHo
     }
 
     private void setData( BaseViewHolder helper, DynamicBean item ) {
-        GlideUtil.load (Hawk.get ("file_prefix", Api.FILE_URL) + item.getHeadPortrait (), (ImageView) helper.getView (R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load (Hawk.get ("file_prefix", Api.FILE_URL) + item.getHeadPortrait (), helper.getView (R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         // setVisible leaves the VIP badge's space when hidden. iv_operate is shown only when
         // isMine is false.
         helper.setVisible (R.id.iv_vip, item.getAuthType () == 1)

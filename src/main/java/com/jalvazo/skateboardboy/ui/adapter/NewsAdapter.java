@@ -82,7 +82,7 @@ public class NewsAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder> {
             RoundedImageView pic = holder.getView(R.id.item_dynamic_pic);
             // Relative paths get the prefix stored in Hawk under "file_prefix", or Api.FILE_URL
             // when nothing is stored.
-            GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + bean.getCoverImg(), pic, 0, 0);
+            GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + bean.getCoverImg(), pic, 0, 0);
             holder.setText(R.id.item_dynamic_title2, bean.getTitle())
                     .setGone(R.id.item_dynamic_pic_btn, bean.getFileType() == 1);
         } else {
@@ -102,7 +102,7 @@ public class NewsAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder> {
                     flContainer.setLayoutParams(videoParams);
                     PrepareView prepareView = holder.getView(R.id.prepare_view);
                     ImageView thumb = prepareView.findViewById(R.id.thumb);
-                    GlideUtil.loadCenterCrop((String) Hawk.get("file_prefix", Api.FILE_URL) + coverImg, thumb, 0, 0);
+                    GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + coverImg, thumb, 0, 0);
                 }
             } else if (bean.getFileType() == 0) {
                 flContainer.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class NewsAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder> {
                 // Builds one full URL per file, in list order, so a banner position indexes the
                 // same image in imgs.
                 for (FileBean fileBean : bean.getFiles()) {
-                    String s = (String) Hawk.get("file_prefix", Api.FILE_URL) + fileBean.getImgUrl();
+                    String s = Hawk.get("file_prefix", Api.FILE_URL) + fileBean.getImgUrl();
                     imgs.add(s);
                 }
 
@@ -164,7 +164,7 @@ public class NewsAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder> {
     }
 
     private void setData(BaseViewHolder holder, DynamicBean bean) {
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + bean.getHeadPortrait(), (ImageView) holder.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + bean.getHeadPortrait(), holder.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         // iv_operate visibility is set here from isMine and again at the end from hideOptions; the
         // later call is the one that takes effect.
         holder.setVisible(R.id.iv_vip, bean.getAuthType() == 1)
@@ -237,7 +237,7 @@ public class NewsAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder> {
         // getGreats() must not be null. Each liker's avatar path gets the file prefix, and at most
         // 3 avatars are drawn.
         for (String s1 : bean.getGreats()) {
-            icons.add((String) Hawk.get("file_prefix", Api.FILE_URL) + s1);
+            icons.add(Hawk.get("file_prefix", Api.FILE_URL) + s1);
         }
         daView.setMaxCount(3);
         daView.initData(icons);

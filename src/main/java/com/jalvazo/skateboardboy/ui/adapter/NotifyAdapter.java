@@ -27,8 +27,8 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder> 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, NotifyBean item) {
         // The round launcher icon serves as both placeholder and error image.
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(),
-                (ImageView) helper.getView(R.id.iv_head), R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(),
+                helper.getView(R.id.iv_head), R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round);
         TextView tvNickName = helper.getView(R.id.tv_nickname);
         tvNickName.setText(item.getNickName());
         // authType is boxed, so the null check avoids an unboxing exception. Only the value 1

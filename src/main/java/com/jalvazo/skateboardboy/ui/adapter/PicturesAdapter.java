@@ -37,7 +37,7 @@ public class PicturesAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder>
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AlbumBean bean) {
         ImageView iv = helper.getView(R.id.iv);
-        GlideUtil.loadCenterCrop((String) Hawk.get("file_prefix", Api.FILE_URL) + bean.getImgUrl(), iv, 0, 0);
+        GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + bean.getImgUrl(), iv, 0, 0);
         // One shared LayoutParams instance is applied to every thumbnail.
         iv.setLayoutParams(layoutParams);
         // The video marker follows fileType 1. The multi marker needs a non-null filesNum greater

@@ -30,7 +30,7 @@ public class PlaceListAdapter extends BaseQuickAdapter<PlaceBean, BaseViewHolder
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PlaceBean item) {
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), (ImageView) helper.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), helper.getView(R.id.iv));
         JalraNo view = helper.getView(R.id.daview);
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_place_address, item.getAddress());
@@ -43,7 +43,7 @@ public class PlaceListAdapter extends BaseQuickAdapter<PlaceBean, BaseViewHolder
             // clocks is comma separated; "a.jpg,b.jpg" gives two prefixed avatar URLs.
             String[] split = clocks.split(",");
             for (int i = 0; i < split.length; i++) {
-                lsit.add((String) Hawk.get("file_prefix", Api.FILE_URL) + split[i]);
+                lsit.add(Hawk.get("file_prefix", Api.FILE_URL) + split[i]);
             }
             view.initData(lsit);
         } else {

@@ -27,7 +27,7 @@ public class PraiseMeAdapter extends BaseQuickAdapter<PraisedMeBean, BaseViewHol
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PraisedMeBean item) {
         ImageView iv_head = helper.getView(R.id.iv_head);
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), iv_head, R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), iv_head, R.mipmap.default_head, R.mipmap.default_head);
         // A null auth type hides the badge and only type 1 shows it. Visibility is set on every
         // bind so recycled rows never keep a stale badge.
         if (item.getAuthType() == null) {
@@ -38,6 +38,6 @@ public class PraiseMeAdapter extends BaseQuickAdapter<PraisedMeBean, BaseViewHol
         helper.setText(R.id.tv_nickname, item.getNickName());
         helper.setText(R.id.tv_time, item.getCreateTime());
         ImageView iv = helper.getView(R.id.iv);
-        GlideUtil.loadCenterCrop((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), iv, 0, 0);
+        GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), iv, 0, 0);
     }
 }

@@ -42,8 +42,8 @@ public class PraisedAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
         TextView tv_like_content = helper.getView(R.id.tv_like_content);
         // The title is preferred. A null or empty title falls back to the post content.
         tv_like_content.setText(TextUtils.isEmpty(item.getTitle()) ? item.getContent() : item.getTitle());
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), iv, R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), ((ImageView) helper.getView(R.id.iv_head)), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getCoverImg(), iv, R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         helper.setText(R.id.tv_name, item.getNickName());
         // The multi-image marker depends on the files list holding more than one entry or filesNum
         // exceeding 1, so it works whether the list or only the count was loaded.

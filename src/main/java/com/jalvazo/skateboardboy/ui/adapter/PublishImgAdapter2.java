@@ -103,8 +103,7 @@ public class PublishImgAdapter2 extends BaseQuickAdapter<LocalMedia, BaseViewHol
     }
 
     private boolean isShowAddItem(int position) {
-        int size = mData.size() == 0 ? 0 : mData.size();
-        return position == size;
+        return position == mData.size();
     }
 
     /**

@@ -27,7 +27,7 @@ public class SchoolContributionDetailListAdapter_income extends BaseQuickAdapter
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ContributionPersonBean item) {
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv));
         helper.setText(R.id.tv_name, item.getNickName());
         helper.setText(R.id.tv_info, item.getInfo());
         // The amount always carries a leading plus. Null shows "+0" and 15 shows "+15".

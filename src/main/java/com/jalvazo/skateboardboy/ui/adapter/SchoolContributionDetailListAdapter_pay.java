@@ -31,7 +31,7 @@ public class SchoolContributionDetailListAdapter_pay extends BaseQuickAdapter<Co
     protected void convert(@NonNull BaseViewHolder helper, ContributionPersonBean item) {
         GridView grid_pay = helper.getView(R.id.grid_pay);
 
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv));
         helper.setText(R.id.tv_name, item.getNickName());
         helper.setText(R.id.tv_time, item.getCreateTime());
         // The amount is shown as it comes, with no sign prefix, unlike the income list which

@@ -31,7 +31,7 @@ public class SchoolContributionListAdapter extends BaseQuickAdapter<Contribution
     protected void convert(@NonNull BaseViewHolder helper, ContributionPersonBean item) {
         ImageView iv_contribution = helper.getView(R.id.iv_contribution);
         TextView text_contribution = helper.getView(R.id.text_contribution);
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv));
         JalraNo view = helper.getView(R.id.daview);
         helper.setText(R.id.tv_name, item.getNickName());
         // A null member number shows "0".

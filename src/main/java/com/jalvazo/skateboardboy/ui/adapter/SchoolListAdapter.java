@@ -40,7 +40,7 @@ public class SchoolListAdapter extends ArrayAdapter {
         View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
 
         CircleImageView img_school = view.findViewById(R.id.img_school);
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + schoolBean.getLogoImg(), img_school);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + schoolBean.getLogoImg(), img_school);
         TextView text_school = view.findViewById(R.id.text_school);
         text_school.setText(schoolBean.getName());
 

@@ -29,7 +29,7 @@ public class SkatedAdapter extends BaseQuickAdapter<SkatedBean, BaseViewHolder> 
     protected void convert(@NonNull BaseViewHolder helper, SkatedBean item) {
         // The avatar URL is the "file_prefix" value stored in Hawk, or Api.FILE_URL when none is
         // stored, followed by the relative head-portrait path.
-        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), (ImageView) helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + item.getHeadPortrait(), helper.getView(R.id.iv_head), R.mipmap.default_head, R.mipmap.default_head);
         TextView tvName = helper.getView(R.id.tv_name);
         ImageView ivVip = helper.getView(R.id.iv_vip);
         tvName.setText(item.getNickName());

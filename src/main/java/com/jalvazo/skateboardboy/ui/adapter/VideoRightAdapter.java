@@ -24,7 +24,7 @@ public class VideoRightAdapter extends BaseQuickAdapter<RightBean, BaseViewHolde
     protected void convert(@NonNull BaseViewHolder helper, RightBean item) {
         // The cover URL is the Hawk "file_prefix" value, or Api.FILE_URL, followed by the relative
         // cover path.
-        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL)+item.getCoverImg(), (ImageView) helper.getView(R.id.iv));
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL)+item.getCoverImg(), helper.getView(R.id.iv));
         helper.setText(R.id.tv, item.getTitle());
     }
 }

@@ -129,7 +129,7 @@ public class HomeFragment extends MyFragment<HomeActivity, DynamicContract.View,
 
             @Override
             public void onPageSelected(int position) {
-                Fragment fragment = (Fragment) getChildFragmentManager().getFragments().get(position);
+                Fragment fragment = getChildFragmentManager().getFragments().get(position);
                 if (fragment instanceof MatchFragment) {
                     rlSearch.setVisibility(View.GONE);
                 } else {
@@ -225,7 +225,7 @@ public class HomeFragment extends MyFragment<HomeActivity, DynamicContract.View,
                             homeChallengeFragment.refresh();
                             break;
                         case 4:
-                            Fragment fragment = (Fragment) getChildFragmentManager().getFragments().get(index);
+                            Fragment fragment = getChildFragmentManager().getFragments().get(index);
                             if (fragment != null && fragment instanceof MatchFragment && lastClickIndex == index) {
                                 ((MatchFragment) fragment).refresh();
                             }

@@ -396,7 +396,7 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
         for (String url : dynamicBean.getGreats()) {
             // Each stored avatar path is prefixed with the file prefix saved in Hawk, or
             // Api.FILE_URL when none is saved.
-            daUrls.add((String) Hawk.get("file_prefix", Api.FILE_URL) + url);
+            daUrls.add(Hawk.get("file_prefix", Api.FILE_URL) + url);
         }
         // At most 3 avatars are shown however many likes there are.
         daview.setMaxCount(3);
@@ -715,7 +715,7 @@ public class HomeSearchNewsFragment extends MyFragment implements OnRefreshListe
         if (mCurPos != -1)
             releaseVideoView();
         // Plays the first attached file, prefixed the same way as the avatar URLs.
-        mVideoView.setUrl((String) Hawk.get("file_prefix", Api.FILE_URL) + ((FileBean) bean.getFiles().get(0)).getVideoUrl()); //设置视频地址
+        mVideoView.setUrl(Hawk.get("file_prefix", Api.FILE_URL) + ((FileBean) bean.getFiles().get(0)).getVideoUrl()); //设置视频地址
         mTitleView.setTitle(bean.getTitle());
         //这里负责将VideoView添加到列表中
         if (recyclerView.getLayoutManager().findViewByPosition(position) == null) {

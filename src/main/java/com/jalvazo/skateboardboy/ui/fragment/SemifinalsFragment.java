@@ -66,7 +66,7 @@ public class SemifinalsFragment extends MyFragment {
     private void getHeaderView() {
         headerView = getLayoutInflater().inflate(R.layout.header_semifinals, null);
         headerView.findViewById(R.id.iv_image);
-        mTvStage = (TextView) headerView.findViewById(R.id.tv_stage);
+        mTvStage = headerView.findViewById(R.id.tv_stage);
     }
 
     @Override

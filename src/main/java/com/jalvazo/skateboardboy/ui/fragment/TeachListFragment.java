@@ -406,7 +406,7 @@ public class TeachListFragment  extends MyFragment<HomeActivity, DynamicContract
                             for(String str :dynamicBean.getGreats()){
                                 // Each entry is prefixed with the stored file prefix, or
                                 // Api.FILE_URL when none is stored.
-                                uriStr.add((String) Hawk.get("file_prefix", Api.FILE_URL)+str);
+                                uriStr.add(Hawk.get("file_prefix", Api.FILE_URL)+str);
                             }
                             // At most three avatars are drawn.
                             view.setMaxCount(3);
