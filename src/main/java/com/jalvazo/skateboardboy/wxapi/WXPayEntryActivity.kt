@@ -3,6 +3,7 @@ package com.jalvazo.skateboardboy.wxapi
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.jalvazo.skateboardboy.base.ConstData
 import com.jalvazo.skateboardboy.bean.EventBusEntry
 import com.luck.picture.lib.tools.ToastUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -43,15 +44,15 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             // codes post nothing but still finish.
             when (it.errCode) {
                 -2 -> {
-                    EventBus.getDefault().post(EventBusEntry(3, "支付取消"))
+                    EventBus.getDefault().post(EventBusEntry(ConstData.WX_PAY_CANCEL, "支付取消"))
                     ToastUtils.s(this, "支付取消")
                 }
                 -1 -> {
-                    EventBus.getDefault().post(EventBusEntry(2, "支付失败"))
+                    EventBus.getDefault().post(EventBusEntry(ConstData.WX_PAY_FAIL, "支付失败"))
                     ToastUtils.s(this, "支付失败")
                 }
                 0 -> {
-                    EventBus.getDefault().post(EventBusEntry(1, "支付成功"))
+                    EventBus.getDefault().post(EventBusEntry(ConstData.WX_PAY_SUCCESS, "支付成功"))
                     ToastUtils.s(this, "支付成功")
                 }
             }

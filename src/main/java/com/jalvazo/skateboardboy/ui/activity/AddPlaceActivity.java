@@ -285,10 +285,10 @@ public class AddPlaceActivity extends MyActivity implements BaseQuickAdapter.OnI
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int itemViewType = adapter.getItemViewType(position);
         switch (itemViewType) {
-            case 11://添加图片
+            case PublishImgAdapter.PUBLISH_ADD://添加图片
                 selectFile();
                 break;
-            case 12://图片预览
+            case PublishImgAdapter.PUBLISH_IMG://图片预览
                 previewFile(position);
                 break;
         }

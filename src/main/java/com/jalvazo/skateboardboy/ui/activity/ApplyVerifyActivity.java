@@ -173,10 +173,10 @@ public class ApplyVerifyActivity extends MyActivity implements BaseQuickAdapter.
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // View type 11 opens the picker, and 12 previews the image at that position.
         switch (adapter.getItemViewType(position)) {
-            case 11:
+            case PublishImgAdapter.PUBLISH_ADD:
                 selectFile();
                 break;
-            case 12:
+            case PublishImgAdapter.PUBLISH_IMG:
                 previewFile(position);
                 break;
         }

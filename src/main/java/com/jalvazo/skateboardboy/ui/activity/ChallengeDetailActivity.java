@@ -163,7 +163,7 @@ public class ChallengeDetailActivity extends MyActivity implements XCollapsingTo
                     ChallengeDetailActivity.this.challengeBean = bean;
                     // Cover paths are relative. They get the "file_prefix" from Hawk, or
                     // Api.FILE_URL when none is stored, e.g. prefix + "img/a.jpg".
-                    GlideUtil.loadBlur((String) Hawk.get("file_prefix", Api.FILE_URL) + ChallengeDetailActivity.this.challengeBean.getCoverImg(), ChallengeDetailActivity.this.ivChallenge);
+                    GlideUtil.loadBlur(Hawk.get("file_prefix", Api.FILE_URL) + ChallengeDetailActivity.this.challengeBean.getCoverImg(), ChallengeDetailActivity.this.ivChallenge);
                     String challengeTime = "挑战时间：";
                     // The range is appended only when both ends are non-empty; otherwise the label
                     // stays without times.
@@ -176,7 +176,7 @@ public class ChallengeDetailActivity extends MyActivity implements XCollapsingTo
                     // Avatar URLs are built with the same prefix as the cover image.
                     List<String> icons = new ArrayList<>();
                     for (MemberSimpleBean bean1 : ChallengeDetailActivity.this.challengeBean.getMemberSimpleVos()) {
-                        icons.add((String) Hawk.get("file_prefix", Api.FILE_URL) + bean1.getHeadPortrait());
+                        icons.add(Hawk.get("file_prefix", Api.FILE_URL) + bean1.getHeadPortrait());
                     }
                     daview.initData(icons);
                     // The + "" turns the count into a String. Passing a bare int to setText would
@@ -312,7 +312,7 @@ public class ChallengeDetailActivity extends MyActivity implements XCollapsingTo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry event) {
-        if (event.getCode() == 1001) {
+        if (event.getCode() == ConstData.CHALLENGE_SUCCESS) {
             getDetailData();
         }
     }

@@ -298,10 +298,10 @@ public class CreateSchoolActiveActivity extends MyActivity implements BaseQuickA
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // View type 11 opens the picker and view type 12 previews the tapped image.
         switch (adapter.getItemViewType(position)) {
-            case 11:
+            case PublishImgAdapter.PUBLISH_ADD:
                 selectFile();
                 break;
-            case 12:
+            case PublishImgAdapter.PUBLISH_IMG:
                 previewFile(position);
                 break;
             default:

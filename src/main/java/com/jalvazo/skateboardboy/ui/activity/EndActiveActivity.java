@@ -86,10 +86,10 @@ public class EndActiveActivity extends MyActivity implements BaseQuickAdapter.On
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // view type 11 opens the picker, 12 previews a picked image
         switch (adapter.getItemViewType(position)) {
-            case 11:
+            case PublishImgAdapter.PUBLISH_ADD:
                 selectFile();
                 break;
-            case 12:
+            case PublishImgAdapter.PUBLISH_IMG:
                 previewFile(position);
                 break;
             default:

@@ -32,6 +32,7 @@ import com.jalvazo.skateboardboy.annotation.LoginCheck;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
@@ -234,7 +235,7 @@ public final class HomeActivity extends MyActivity {
 
     @Subscribe
     public void getUserInfo(EventBusEntry event) {
-        if (event.getCode() == 80002) {
+        if (event.getCode() == ConstData.LOGIN_JUMP) {
             getUserInfo();
         }
     }
@@ -514,7 +515,7 @@ public final class HomeActivity extends MyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry loginEvent) {
-        if (loginEvent.getCode() == 80001 || loginEvent.getCode() == 80011) {
+        if (loginEvent.getCode() == ConstData.BANNER_JUMP || loginEvent.getCode() == ConstData.BANNER_JUMP_GOODS) {
             toPointMall();
         }
 

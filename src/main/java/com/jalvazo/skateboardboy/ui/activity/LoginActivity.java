@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.net.api.Api;
@@ -231,7 +232,7 @@ public class LoginActivity extends MyActivity<LoginContract.View, LoginContract.
         loginJPush(""+bean.getId());//极光推送
         RxBus.getDefault().post(101);
         setResult(-1);
-        EventBus.getDefault().post(new EventBusEntry(80002,bean.getToken()));
+        EventBus.getDefault().post(new EventBusEntry(ConstData.LOGIN_JUMP,bean.getToken()));
         finish();
     }
 
@@ -239,10 +240,10 @@ public class LoginActivity extends MyActivity<LoginContract.View, LoginContract.
     private void loginJPush(String alias){
         //极光推送
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.setAction(2);
+        tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);
         tagAliasBean.setAlias(alias);
         tagAliasBean.setAliasAction(true);
-        TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1014, tagAliasBean);
+        TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), ConstData.SET_ALIAS, tagAliasBean);
     }
     @Override
     public void getCodeResult(String obj) {

@@ -31,6 +31,7 @@ import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.net.progress.ObserverResponseListener;
@@ -291,7 +292,7 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         switch (adapter.getItemViewType(position)) {
-            case 11:
+            case PublishImgAdapter.PUBLISH_ADD:
                 // The sheet and its buttons are built once and reused on later taps.
                 if (promptDialog == null) {
                     imgBtn = new PromptButton("图片", this);
@@ -305,7 +306,7 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
                 // Arguments after the title are the cancel, video and image buttons.
                 promptDialog.showAlertSheet("", true, cancleBtn, videoBtn, imgBtn);
                 break;
-            case 12:
+            case PublishImgAdapter.PUBLISH_IMG:
                 previewFile(position);
                 break;
         }
@@ -654,7 +655,7 @@ public class PublishActivity extends MyActivity implements BaseQuickAdapter.OnIt
                 if (type == 6) {
                     // Challenge posts also notify subscribers and tell the user the post is
                     // awaiting review.
-                    EventBus.getDefault().post(new EventBusEntry(1001, ""));
+                    EventBus.getDefault().post(new EventBusEntry(ConstData.CHALLENGE_SUCCESS, ""));
                     ToastUtils.s(PublishActivity.this, "发布成功,等待审核");
                 } else {
                     ToastUtils.s(PublishActivity.this, "发布成功");

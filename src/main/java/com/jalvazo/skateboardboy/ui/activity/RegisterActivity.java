@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.net.api.Api;
@@ -178,7 +179,7 @@ public class RegisterActivity extends MyActivity<RegisterContract.View, Register
         Hawk.put("login_info", bean);
         loginJPush("" + bean.getId());
         RxBus.getDefault().post(101);
-        EventBus.getDefault().post(new EventBusEntry(80002, bean.getToken()));
+        EventBus.getDefault().post(new EventBusEntry(ConstData.LOGIN_JUMP, bean.getToken()));
         ToastUtils.s(this, "注册成功");
         setResult(RESULT_OK);
         finish();
@@ -186,10 +187,10 @@ public class RegisterActivity extends MyActivity<RegisterContract.View, Register
 
     private void loginJPush(String alias) {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.setAction(2);
+        tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);
         tagAliasBean.setAlias(alias);
         tagAliasBean.setAliasAction(true);
-        TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1014, tagAliasBean);
+        TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), ConstData.SET_ALIAS, tagAliasBean);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.alipay.sdk.app.PayTask;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.bean.WxBean;
@@ -334,7 +335,7 @@ public class ScottRuleAc extends MyActivity implements OnRefreshLoadMoreListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
         Log.e("<<<<<<<", "<<<微信支付结果>" + entry.getMessage());
-        if (entry.getCode() == 80002) {
+        if (entry.getCode() == ConstData.LOGIN_JUMP) {
             finish();
         } else {
             //调用网页

@@ -23,6 +23,7 @@ import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.bean.VersionBean;
@@ -198,7 +199,7 @@ public class SettingActivity extends MyActivity implements SwitchButton.OnChecke
                                     Hawk.delete("self_id");
                                     Hawk.delete("nickname");
                                     RxBus.getDefault().post(100);
-                                    EventBus.getDefault().post(new EventBusEntry(80003,""));
+                                    EventBus.getDefault().post(new EventBusEntry(ConstData.LOGOUT,""));
                                     Unicorn.logout();
                                     startActivity(HomeActivity.class);
                                     finish();

@@ -211,22 +211,22 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
                             Double.parseDouble(mPlaceDetailBean.getLng()));
         for (FileBean fileBean : mPlaceDetailBean.getLoopImage()) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(((String) Hawk.get("file_prefix", Api.FILE_URL)) + fileBean.getImgUrl());
+            localMedia.setPath(Hawk.get("file_prefix", Api.FILE_URL) + fileBean.getImgUrl());
             loopMediaList.add(localMedia);
         }
         String logoImg = mPlaceDetailBean.getLogoImg();
         if (!TextUtils.isEmpty(logoImg)) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(((String) Hawk.get("file_prefix", Api.FILE_URL)) + logoImg);
+            localMedia.setPath(Hawk.get("file_prefix", Api.FILE_URL) + logoImg);
             logoMediaList.add(localMedia);
-            GlideUtil.loadCenterCrop(((String) Hawk.get("file_prefix", Api.FILE_URL)) + logoImg, ivLogo, 0, 0);
+            GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + logoImg, ivLogo, 0, 0);
         }
         String coverImg = mPlaceDetailBean.getCoverImg();
         if (!TextUtils.isEmpty(coverImg)) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(((String) Hawk.get("file_prefix", Api.FILE_URL)) + coverImg);
+            localMedia.setPath(Hawk.get("file_prefix", Api.FILE_URL) + coverImg);
             coverMediaList.add(localMedia);
-            GlideUtil.loadCenterCrop(((String) Hawk.get("file_prefix", Api.FILE_URL)) + coverImg, ivCover, 0, 0);
+            GlideUtil.loadCenterCrop(Hawk.get("file_prefix", Api.FILE_URL) + coverImg, ivCover, 0, 0);
         }
         publishImgAdapter2.setNewData(loopMediaList);
     }
@@ -237,10 +237,10 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
         rv_school.setAdapter(publishImgAdapter2);
         publishImgAdapter2.setOnItemClickListener((adapter, view, position) -> {
             switch (adapter.getItemViewType(position)) {
-                case 11: //点击选择文件
+                case PublishImgAdapter2.PUBLISH_ADD: //点击选择文件
                     selectFile2();
                     break;
-                case 12: //点击预览文件
+                case PublishImgAdapter2.PUBLISH_IMG: //点击预览文件
                     previewFile2(position);
                     break;
             }

@@ -22,6 +22,7 @@ import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyActivity;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.net.api.Api;
@@ -262,7 +263,7 @@ public class UserInfoActivity extends MyActivity implements TextWatcher {
                     headPath = user.getHeadPortrait();
                     // The server stores a relative path; it is joined to the saved file prefix, or
                     // to Api.FILE_URL when no prefix is saved.
-                    GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + user.getHeadPortrait(), ivHead, R.mipmap.default_head, R.mipmap.default_head);
+                    GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + user.getHeadPortrait(), ivHead, R.mipmap.default_head, R.mipmap.default_head);
                     etNickname.setText(user.getNickName());
                     gender = user.getSex();
                     // Any sex value other than 0 or 2 is shown as male.
@@ -621,7 +622,7 @@ public class UserInfoActivity extends MyActivity implements TextWatcher {
     @Subscribe
     public void onLogin(EventBusEntry loginEntry) {
         // Reloads the whole profile when an event with this code arrives.
-        if (loginEntry.getCode() == 80002) {
+        if (loginEntry.getCode() == ConstData.LOGIN_JUMP) {
             getData();
         }
     }

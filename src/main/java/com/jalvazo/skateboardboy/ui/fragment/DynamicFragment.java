@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.jalvazo.skateboardboy.R;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.net.api.Api;
@@ -226,7 +227,7 @@ public class DynamicFragment extends MyFragment<HomeActivity, DynamicContract.Vi
                         if (activity != null) {
                             activity.setBannerUrl(remark);
                         }
-                        EventBus.getDefault().post(new EventBusEntry(80001, remark));
+                        EventBus.getDefault().post(new EventBusEntry(ConstData.BANNER_JUMP, remark));
                         break;
                     case 9:
                         // Same pattern as type 8, with event 80011.
@@ -234,7 +235,7 @@ public class DynamicFragment extends MyFragment<HomeActivity, DynamicContract.Vi
                         if (homeActivity != null) {
                             homeActivity.setBannerGoods(b.getRemark());
                         }
-                        EventBus.getDefault().post(new EventBusEntry(80011, b.getRemark()));
+                        EventBus.getDefault().post(new EventBusEntry(ConstData.BANNER_JUMP_GOODS, b.getRemark()));
                         break;
                     case 99:
                         Uri uri = Uri.parse(remark);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.net.progress.ObserverResponseListener;
@@ -193,7 +194,7 @@ public class HomeChallengeFragment extends MyFragment implements BaseQuickAdapte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry eventBusEntry) {
         // Event 1001 reloads from page 1, the same way a pull to refresh does.
-        if (eventBusEntry.getCode() == 1001) {
+        if (eventBusEntry.getCode() == ConstData.CHALLENGE_SUCCESS) {
             pageNum = 1;
             challengeBeanList.clear();
             challengeListAdapter.setNewData(challengeBeanList);

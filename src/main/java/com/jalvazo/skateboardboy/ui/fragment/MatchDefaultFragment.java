@@ -20,6 +20,7 @@ import com.jalvazo.skateboardboy.annotation.LoginCheck;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.bean.ShareEvent;
@@ -224,7 +225,7 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
                     if (activity != null) {
                         activity.setBannerUrl(remark);
                     }
-                    EventBus.getDefault().post(new EventBusEntry(80001, remark));
+                    EventBus.getDefault().post(new EventBusEntry(ConstData.BANNER_JUMP, remark));
                     return;
                 } catch (Exception e) {
                     break;
@@ -236,7 +237,7 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
                     if (activity != null) {
                         activity.setBannerGoods(bannerBean.getRemark());
                     }
-                    EventBus.getDefault().post(new EventBusEntry(80011, bannerBean.getRemark()));
+                    EventBus.getDefault().post(new EventBusEntry(ConstData.BANNER_JUMP_GOODS, bannerBean.getRemark()));
                     return;
                 } catch (Exception e) {
                     break;
@@ -480,7 +481,7 @@ public class MatchDefaultFragment extends MyFragment<HomeActivity, BaseView, Bas
         for (String item : bean.getGreats()) {
             // Each avatar URL is the stored file prefix, or Api.FILE_URL when none is stored,
             // followed by the greats entry.
-            list.add((String) Hawk.get("file_prefix", Api.FILE_URL) + item);
+            list.add(Hawk.get("file_prefix", Api.FILE_URL) + item);
         }
         // The avatar view shows at most three likers.
         avatarView.setMaxCount(3);

@@ -53,6 +53,7 @@ import com.jalvazo.skateboardboy.aspect.LoginCheckAspect;
 import com.jalvazo.skateboardboy.aspect.SingleClickAspect;
 import com.jalvazo.skateboardboy.base.BasePresenter;
 import com.jalvazo.skateboardboy.base.BaseView;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
 import com.jalvazo.skateboardboy.bean.PlaceLevelEntry;
@@ -614,7 +615,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
         // than from this fragment.
         if (TextUtils.isEmpty((String) Hawk.get("token"))) {
             // 如果没有登录，就跳转到登录页面
-            Activity attachActivity = (Activity) ActivityStackManager.getInstance().getTopActivity();
+            Activity attachActivity = ActivityStackManager.getInstance().getTopActivity();
             Intent intent = new Intent(attachActivity, LoginActivity.class);
             attachActivity.startActivity(intent);
         } else {
@@ -642,7 +643,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
     private static final void toUpdateAdvice(PlaceFragment placeFragment, JoinPoint joinPoint, LoginCheckAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (TextUtils.isEmpty((String) Hawk.get("token"))) {
             // 如果没有登录，就跳转到登录页面
-            Activity attachActivity = (Activity) ActivityStackManager.getInstance().getTopActivity();
+            Activity attachActivity = ActivityStackManager.getInstance().getTopActivity();
             Intent intent = new Intent(attachActivity, LoginActivity.class);
             attachActivity.startActivity(intent);
         } else {
@@ -672,7 +673,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
     private static final void toMyListAdvice(PlaceFragment placeFragment, JoinPoint joinPoint, LoginCheckAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (TextUtils.isEmpty((String) Hawk.get("token"))) {
             // 如果没有登录，就跳转到登录页面
-            Activity attachActivity = (Activity) ActivityStackManager.getInstance().getTopActivity();
+            Activity attachActivity = ActivityStackManager.getInstance().getTopActivity();
             Intent intent = new Intent(attachActivity, LoginActivity.class);
             attachActivity.startActivity(intent);
         } else {
@@ -852,7 +853,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
                 // it out before it can be drawn.
                 View imageView = LayoutInflater.from(getContext()).inflate(R.layout.marker_layout, null);
                 CircleImageView imageView1 = imageView.findViewById(R.id.iv_head);
-                GlideUtil.manualLoad((String) Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getLogoImg(), drawable -> {
+                GlideUtil.manualLoad(Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getLogoImg(), drawable -> {
                     if (generation != markerGeneration) {
                         return;
                     }
@@ -891,8 +892,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
         // The cache is built only after layout, so it has the measured size.
         view.buildDrawingCache();
         //根据缓存创建位图，位图宽高和view的测量宽高有关
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     @Override
@@ -926,7 +926,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
     private void setMarkerInfoToView(PlaceBean placeBean) {
         currentPlaceBean = placeBean;
         bottomCardview.setVisibility(View.VISIBLE);
-        GlideUtil.load((String) Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getCoverImg(), ivPlace);
+        GlideUtil.load(Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getCoverImg(), ivPlace);
         tvPlaceName.setText(placeBean.getName());
         tvPlaceDes.setText(placeBean.getOpenTime());
         tvPlaceAddress.setText(placeBean.getAddress());
@@ -944,11 +944,11 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
             List<String> strings = new ArrayList<>();
             String[] spl = placeBean.getClocks().split(",");
             if (spl == null || spl.length == 0) {
-                strings.add((String) Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getClocks());
+                strings.add(Hawk.get("file_prefix", Api.FILE_URL) + placeBean.getClocks());
                 daview.initData(strings);
             } else {
                 for (String s : spl) {
-                    strings.add((String) Hawk.get("file_prefix", Api.FILE_URL) + s);
+                    strings.add(Hawk.get("file_prefix", Api.FILE_URL) + s);
                 }
                 daview.initData(strings);
             }
@@ -960,7 +960,7 @@ public class PlaceFragment extends MyFragment implements LocationSource, AMapLoc
 
     @Subscribe
     public void onEvent(EventBusEntry entry) {
-        if (entry.getCode() == 80002) {// 刷新院校列表
+        if (entry.getCode() == ConstData.LOGIN_JUMP) {// 刷新院校列表
             getTopSchoolDataList();
         }
     }

@@ -35,6 +35,7 @@ import com.alipay.sdk.app.PayTask;
 import com.jalvazo.skateboardboy.R;
 import com.jalvazo.skateboardboy.action.StatusAction;
 import com.jalvazo.skateboardboy.annotation.SingleClick;
+import com.jalvazo.skateboardboy.base.ConstData;
 import com.jalvazo.skateboardboy.base.MyApplication;
 import com.jalvazo.skateboardboy.base.MyFragment;
 import com.jalvazo.skateboardboy.bean.EventBusEntry;
@@ -305,19 +306,19 @@ public class PointMallFragment extends MyFragment<HomeActivity, DynamicContract.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntry entry) {
-        if (entry.getCode() == 80001) {
+        if (entry.getCode() == ConstData.BANNER_JUMP) {
             if (mInitialize && !showTip) {
                 browserView.loadUrl("javascript:getDrands('" + entry.getMessage() + "')");
             } else {
                 bannerJump = entry.getMessage();
             }
-        } else if (entry.getCode() == 80011) {
+        } else if (entry.getCode() == ConstData.BANNER_JUMP_GOODS) {
             if (mInitialize && !showTip) {
                 browserView.loadUrl(Api.baseUrl + "app/index.html#/pages/shop/details?id=" + entry.getMessage());
             } else {
                 bannerJumpGoods = entry.getMessage();
             }
-        }else if (entry.getCode() == 80002) {
+        }else if (entry.getCode() == ConstData.LOGIN_JUMP) {
             token = entry.getMessage();
             if (isMallUrl(browserView.getUrl())) {
                 browserView.loadUrl("javascript:getToken('" + token + "')");
@@ -325,7 +326,7 @@ public class PointMallFragment extends MyFragment<HomeActivity, DynamicContract.
         } else {
             browserView.loadUrl("javascript:payStatus('" + entry.getCode() + "')");
         }
-        if (entry.getCode() == 80003)
+        if (entry.getCode() == ConstData.LOGOUT)
             vDrawer.closeDrawer(Gravity.RIGHT);
     }
 

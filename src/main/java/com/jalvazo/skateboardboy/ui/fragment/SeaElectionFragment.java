@@ -62,9 +62,9 @@ public class SeaElectionFragment extends MyFragment {
             rgTab.addView(tabView);
         }
         pagerAdapter = new BaseFragmentAdapter<>(this);
-        pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, 1));
-        pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, 2));
-        pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, 3));
+        pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, SeaElectionListFragment.TYPE_HOT));
+        pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, SeaElectionListFragment.TYPE_REAL_TIME));
+        pagerAdapter.addFragment(SeaElectionListFragment.newInstance(id, SeaElectionListFragment.TYPE_CITY));
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
