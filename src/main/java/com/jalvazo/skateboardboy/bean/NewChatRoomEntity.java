@@ -66,11 +66,16 @@ public class NewChatRoomEntity {
      * first test.
      */
     public boolean checkAdmin(String id){
-        if (id.equals(superAdmin)||(adminIds!=null&&(","+adminIds.replace(" ","")+",").contains(","+id+","))){
+        if (id.equals(superAdmin)||(adminIds!=null&&hasId(adminIds, id))){
             return  true;
         }else {
             return  false;
         }
+    }
+
+    /** Whether id is one of the comma-separated ids: "2" is in "1,2" but not in "12". */
+    public static boolean hasId(String ids, String id) {
+        return (","+ids.replace(" ","")+",").contains(","+id+",");
     }
 
     public String getSuperAdmin() {

@@ -401,7 +401,7 @@ public class ChatActivity extends MyActivity {
                 }
                 boolean isMuted = false;
                 if (queryChatEntity.getMuteIds() != null) {
-                    if ((","+queryChatEntity.getMuteIds().replace(" ","")+",").contains(","+Hawk.get("self_id").toString()+",")) {
+                    if (NewChatRoomEntity.hasId(queryChatEntity.getMuteIds(), Hawk.get("self_id").toString())) {
                         isMuted = true;
                     }
                 }
@@ -431,7 +431,7 @@ public class ChatActivity extends MyActivity {
         if (mChatRoomEntity.getMuteIds() != null) {
             // The initial mute state comes from the mute ids in the room JSON passed in by the
             // caller.
-            if ((","+mChatRoomEntity.getMuteIds().replace(" ","")+",").contains(","+Hawk.get("self_id").toString()+",")) {
+            if (NewChatRoomEntity.hasId(mChatRoomEntity.getMuteIds(), Hawk.get("self_id").toString())) {
                 isMuted = true;
             }
         }
