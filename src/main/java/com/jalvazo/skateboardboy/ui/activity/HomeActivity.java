@@ -177,6 +177,7 @@ public final class HomeActivity extends MyActivity {
         EventBus.getDefault().register(this);
         initViewPager();
         RxBus.getDefault().toObservable(Integer.class)
+                .compose(bindToLifecycle())
                 .subscribe(integer -> {
                     Log.e("RxBus", "accept: " + String.valueOf(integer));
                     switch (integer) {
@@ -656,7 +657,7 @@ public final class HomeActivity extends MyActivity {
                 connection.setReadTimeout(10 * 1000);
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Charset", "UTF-8");
-                connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();
                 long l = connection.getContentLength();
                 long fileLen = 0;
@@ -681,6 +682,7 @@ public final class HomeActivity extends MyActivity {
                 ApkUtils.installAPk(HomeActivity.this, file.getPath());
             } catch (Exception e) {
                 Log.e("<<update version", "download apk file error:" + e.getMessage());
+                mDownloadDialog.dismiss();
             } finally {
                 if (fos != null) {
                     try {
@@ -818,6 +820,7 @@ public final class HomeActivity extends MyActivity {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
+                if (webSocket != mWebSocket) return;
                 mWebSocket = webSocket;
                 Log.e("++++", "onOpen: ");
                 startHeartbeat();
@@ -839,6 +842,7 @@ public final class HomeActivity extends MyActivity {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
+                if (webSocket != mWebSocket) return;
                 mWebSocket = null;
                 Log.e("++++", "onClosing: ");
             }
@@ -846,6 +850,7 @@ public final class HomeActivity extends MyActivity {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
+                if (webSocket != mWebSocket) return;
                 Log.e("++++", "onClosed: ");
                 mWebSocket = null;
                 postDelayed(() -> {
@@ -857,6 +862,7 @@ public final class HomeActivity extends MyActivity {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
+                if (webSocket != mWebSocket) return;
                 Log.e("++++", "onFailure: ");
                 mWebSocket = null;
                 postDelayed(() -> {
@@ -864,7 +870,7 @@ public final class HomeActivity extends MyActivity {
                 }, 5000);
             }
         };
-        mClient.newWebSocket(request, webSocketListener);
+        mWebSocket = mClient.newWebSocket(request, webSocketListener);
     }
 
     private void startHeartbeat() {
@@ -886,6 +892,7 @@ public final class HomeActivity extends MyActivity {
     private void closeSocket() {
         if (mWebSocket != null) {
             mWebSocket.close(1000, "");
+            mWebSocket = null;
         }
     }
 

@@ -143,7 +143,7 @@ public class HomeFragment extends MyFragment<HomeActivity, DynamicContract.View,
             }
         });
 
-        RxBus.getDefault().toObservable(Integer.class).subscribe(cmd -> {
+        RxBus.getDefault().toObservable(Integer.class).compose(bindToLifecycle()).subscribe(cmd -> {
             if (cmd == 100) {
                 onPointUnread("POINT_CHAT_READ");
             }

@@ -9,6 +9,7 @@ import static com.jalvazo.skateboardboy.AppTestSupport.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,23 +33,30 @@ import com.jalvazo.skateboardboy.net.api.Api;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Chatting in a room, its details, muting, members and managers, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +130,50 @@ public class ChatActivityTest {
         assertEquals(View.GONE, at.getVisibility());
         // ButterKnife takes clicks again once the looper runs
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A login replaces Home's socket once, and the closed one's end starts no reconnect; a closed
+     * Home asks for no socket again, and a later login no longer reaches it.
+     */
+    @Test
+    public void homeKeepsOneSocketAcrossALoginAndNoneOnceClosed() throws Exception {
+        AppTestSupport.login("13800000001", "skate123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Field socket = HomeActivity.class.getDeclaredField("mWebSocket");
+        socket.setAccessible(true);
+        waitFor("the app's socket", () -> socket.get(controller.get()) != null);
+        Object first = socket.get(controller.get());
+
+        AppTestSupport.login("13800000003", "ollie789");
+        waitFor("the new socket", () -> socket.get(controller.get()) != null && socket.get(controller.get()) != first);
+        Object second = socket.get(controller.get());
+        // past the old socket's close and the 5 s a reconnect would wait
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(1000);
+        assertSame(second, socket.get(controller.get()));
+
+        // a closed Home asks the server for nothing more, where a reconnect would come in 5 s
+        Field mockServer = AppServer.class.getDeclaredField("server");
+        mockServer.setAccessible(true);
+        MockWebServer requests = (MockWebServer) mockServer.get(server);
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        int asked = requests.getRequestCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(1000);
+        assertEquals(asked, requests.getRequestCount());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof OnErrorNotImplementedException) crashes.add(e.getCause());
+        });
+        try {
+            AppTestSupport.login("13800000001", "skate123");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** A muted member can't send, on the screen nor over the socket. */

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -179,6 +180,21 @@ public class FirstRunTest {
         assertEquals("com.jalvazo.skateboardboy.fileprovider", install[0].getData().getAuthority());
         File file = new File(home.getCacheDir(), install[0].getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressDialog() throws Exception {
+        Hawk.put("agreement", true);
+        synchronized (server.store()) {
+            server.store().version.versionCode = 10310;
+            server.store().version.objectKey = "apk/not-uploaded.apk";
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the update dialog", () -> updateDialog(home) != null);
+        updateDialog(home).findViewById(R.id.dialog_update_sure).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor("the progress dialog to close", () -> !progress.isShowing());
     }
 
     @Test
