@@ -288,7 +288,7 @@ public class DynamicDetailActivity extends MyActivity implements StatusAction, B
         } else {
             if (!isVideo) {
                 List<String> list = new ArrayList<>();
-                String stringToBase64 = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
+                String stringToBase64 = Base64.encodeToString(text.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                 int length1 = text.length();
                 // Watermark width estimate: each ASCII letter, digit, '-' or '_' counts 16 px and
                 // every other character counts 30 px. For example, nickname "bob_李" has length1 5
@@ -303,8 +303,8 @@ public class DynamicDetailActivity extends MyActivity implements StatusAction, B
                 int x = (length1 - length2) * 16 + length2 * 30;
                 // Both layers use g_se, so x and y are measured in from the bottom-right corner.
                 // The text layer sits 10 px in and 20 px up, in white at size 30, and the icon
-                // sits x px in so it lands left of the text. trim() only removes the trailing line
-                // break that Base64.DEFAULT appends.
+                // sits x px in so it lands left of the text. The nickname is URL-safe Base64 on one
+                // line, as the OSS process path needs.
                 String fl = "?x-oss-process=image/watermark,image_aWNvbi9zaHVpeWluLnBuZz94LW9zcy1wcm9jZXNzPWltYWdlL3Jlc2l6ZSxwXzUw,t_90,g_se,x_" + x + ",y_10/watermark,text_" + stringToBase64.trim() + ",order_0,interval_10,align_2,t_100,g_se,x_10,y_20,color_FFFFFF,size_30,shadow_50";
                 Log.e("<<<<", "<>" + (x) + "<>" + length2 + "<>" + newString);
                 for (FileBean fileBean : dynamicBean.getFiles()) {
@@ -1148,11 +1148,13 @@ public class DynamicDetailActivity extends MyActivity implements StatusAction, B
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through back() so the result is set. Every key is reported as handled.
+        // Back first leaves the video's full screen, else goes through back() so the result is
+        // set. Other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            back();
+            if (!videoView.onBackPressed()) back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -8,12 +8,14 @@ import static com.jalvazo.skateboardboy.AppTestSupport.texts;
 import static com.jalvazo.skateboardboy.AppTestSupport.waitFor;
 import static com.jalvazo.skateboardboy.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -122,10 +124,27 @@ public class PostDetailsTest {
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<LocalMedia> pictures = preview.getParcelableArrayListExtra(PictureConfig.EXTRA_PREVIEW_SELECT_LIST);
-        String mark = "text_" + Base64.encodeToString("滑板仔阿杰".getBytes(), Base64.DEFAULT).trim();
+        // the nickname's Base64 holds a "/", which the URL-safe form writes as "_"
+        String mark = "text_" + Base64.encodeToString("滑板仔阿杰".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
         assertEquals(2, pictures.size());
         assertTrue(pictures.get(0).getPath(), pictures.get(0).getPath().startsWith(server.url() + "file/dynamic/1.png?x-oss-process=image/watermark,"));
         assertTrue(pictures.get(1).getPath(), pictures.get(1).getPath().contains(mark));
+    }
+
+    @Test
+    public void aVideoPostLeavesFullScreenOnBackAndLetsVolumeKeysThrough() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("dynamicId", 3).putExtra("dataType", 0);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        waitFor("the post", () -> detail.rv.getAdapter() != null);
+        assertFalse(detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        detail.videoView.startFullScreen();
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(detail.videoView.isFullScreen());
+        assertFalse(detail.isFinishing());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
