@@ -254,8 +254,7 @@ public class ModeDetailAdapter extends BaseQuickAdapter <DynamicBean, BaseViewHo
                     Log.e ("position", position + "");
                     switch (view.getId ()) {
                         case R.id.rl_head://点击头像
-                            // Passes the post author's member id, not the commenter's.
-                            onCommentClickListener.headClick (item.getMemberId ());
+                            onCommentClickListener.headClick (commentVos.get (position).getMemberId ());
                             break;
                         case R.id.ll_to_comment://点击内容
                             onCommentClickListener.onCommentClick (commentVos.get (position), position);

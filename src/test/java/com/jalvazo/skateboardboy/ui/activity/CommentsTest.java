@@ -110,6 +110,11 @@ public class CommentsTest {
         assertEquals(6, lastComment().pid);
         assertEquals(3, lastComment().replyMemberId);
         waitFor("the reply count", () -> texts(move.recyclerView).contains("展开3条评论"));
+
+        // a commenter's avatar opens the commenter's page, not the post author's
+        afterSingleClickWindow();
+        holding(move.recyclerView, "人是真的多", R.id.rl_head).findViewById(R.id.rl_head).performClick();
+        assertEquals(3, shadowOf(move).getNextStartedActivity().getIntExtra("memberId", -1));
     }
 
     /**
