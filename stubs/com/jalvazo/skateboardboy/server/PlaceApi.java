@@ -205,11 +205,13 @@ class PlaceApi {
         return null;
     }
 
-    /** shoolId + name, address, description, logo, coverImg, imgs: by the school's admin. */
+    /** shoolId + name, address, lat, lng, description, logo, coverImg, imgs: by the school's admin. */
     private Object updateSchool(Call call) throws Call.Failure {
         Store.Place p = own(call, place(call, "shoolId"));
         p.name = call.required("name", "请输入名称");
         p.address = call.required("address", "请输入地址");
+        if (call.has("lat")) p.lat = call.string("lat");
+        if (call.has("lng")) p.lng = call.string("lng");
         p.description = call.string("description");
         if (call.has("logo")) p.logoImg = key(call.string("logo"));
         if (call.has("coverImg")) p.coverImg = key(call.string("coverImg"));

@@ -616,6 +616,8 @@ public class UpdatePlaceActivity extends MyActivity implements TextWatcher {
         params.put("logo", _file);
         params.put("name", name);
         params.put("coverImg", _logo_press_img_url);
+        params.put("lat", latLng.latitude);
+        params.put("lng", latLng.longitude);
 
 
         // A non-null detail bean means the screen was opened with an id, so the place is updated;

@@ -167,6 +167,17 @@ public class PlaceMapTest {
         assertTrue(shown, shown.contains("深圳湾ollie挑战\n挑战时间：2024-03-01 00:00:00~2030-12-31 23:59:59\n2人挑战\n"));
     }
 
+    /** Picks 人才公园滑板场 in the place search that the form's rl_location opens. */
+    private static void pickTalentPark(Activity form) throws Exception {
+        afterSingleClickWindow();
+        form.findViewById(R.id.rl_location).performClick();
+        PoiSearchActivity places = AppTestSupport.startNext(form, PoiSearchActivity.class);
+        RecyclerView placeList = places.findViewById(R.id.rv);
+        waitFor("the places around", () -> withText(placeList, "人才公园滑板场") != null);
+        tap(withText(placeList, "人才公园滑板场"));
+        returnResult(form, places);
+    }
+
     private static void returnResult(Activity caller, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -226,13 +237,7 @@ public class PlaceMapTest {
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("滑板场-室内滑板场", ((TextView) add.findViewById(R.id.et_type)).getText().toString());
 
-        afterSingleClickWindow();
-        add.findViewById(R.id.rl_location).performClick();
-        PoiSearchActivity places = AppTestSupport.startNext(add, PoiSearchActivity.class);
-        RecyclerView placeList = places.findViewById(R.id.rv);
-        waitFor("the places around", () -> withText(placeList, "人才公园滑板场") != null);
-        tap(withText(placeList, "人才公园滑板场"));
-        returnResult(add, places);
+        pickTalentPark(add);
         assertEquals("广东省深圳市南山区科苑南路", ((TextView) add.findViewById(R.id.et_address)).getText().toString());
 
         RecyclerView pictures = add.findViewById(R.id.rv);
@@ -363,12 +368,14 @@ public class PlaceMapTest {
         afterSingleClickWindow();
         edit.findViewById(R.id.iv_cover).performClick();
         AppTestSupport.pickPicture();
+        pickTalentPark(edit);
         afterSingleClickWindow();
         edit.findViewById(R.id.btn_submit).performClick();
         waitFor("the edit", edit::isFinishing);
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
         Store.Place school = server.store().place(2);
         assertEquals("每周六晚上有夜滑。", school.description);
+        assertEquals("22.5141", school.lat);
         assertEquals("[place/2a.png]", school.loopImage.toString());
         // a new picture each, uploaded
         assertTrue(school.logoImg, !school.logoImg.equals("place/logo2.png") && server.store().fileData.containsKey(school.logoImg));
